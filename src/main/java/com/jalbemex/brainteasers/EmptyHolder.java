@@ -1,0 +1,7 @@
+package com.jalbemex.brainteasers;
+
+/**
+ * Holds no state.
+ */
+public class EmptyHolder {
+}

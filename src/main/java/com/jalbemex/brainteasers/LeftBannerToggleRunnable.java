@@ -1,0 +1,25 @@
+package com.jalbemex.brainteasers;
+
+final class LeftBannerToggleRunnable implements Runnable {
+
+    final LeftBannerToggleListener listener;
+
+    LeftBannerToggleRunnable(LeftBannerToggleListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // If the sounds panel is open this click only closes it.
+        if (listener.activity.soundsPanel.isShown()) {
+            listener.activity.soundsPanel.startAnimation(listener.activity.moreDisappearAnim);
+            return;
+        }
+        // Closes the info panel first so the two panels are never open together.
+        if (listener.activity.infoPanel.isShown()) {
+            listener.activity.infoPanel.startAnimation(listener.activity.moreDisappearAnimInfo);
+        }
+        listener.activity.soundsPanel.startAnimation(listener.activity.moreAppearAnim);
+        listener.activity.soundsPanel.setVisibility(0);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalbemex.brainteasers;
+
+/**
+ * Checks the answer only if input is still enabled when the delay ends.
+ */
+final class MathRefreshRunnable implements Runnable {
+	final MathUiDelayThread thread;
+
+	MathRefreshRunnable(MathUiDelayThread thread) {
+		this.thread = thread;
+	}
+
+	@Override
+	public final void run() {
+		if (thread.activity.inputEnabled) {
+			thread.activity.checkAnswer();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.jalbemex.brainteasers;
+
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
+import com.jalbemex.ebf.util.AppUtils;
+
+/**
+ * Dismisses the start dialog, locks the orientation and produces the first math problem.
+ */
+final class MathRestartClickListener implements View.OnClickListener {
+
+	final MathActivity activity;
+
+	MathRestartClickListener(MathActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.startDialog.dismiss();
+		// Screen size class 2 gets landscape; every other class gets portrait.
+		if (AppUtils.getScreenSizeClass(activity) == 2) {
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		} else {
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		}
+		activity.setupKeypad();
+		// Passing true also moves the level forward once in balance mode before the first problem
+		// is drawn.
+		activity.question.onAnswer(true); // generates first question
+		// Only balance mode is timed.
+		if (activity.mode == 0) {
+			activity.startTimer();
+			activity.resumeTimer();
+		}
+	}
+}

@@ -1,0 +1,247 @@
+package com.jalbemex.brainteasers;
+
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jalbemex.ebf.model.IntTriple;
+import com.jalbemex.ebf.util.AppUtils;
+
+import java.util.Random;
+
+public class MemoActivity extends GameActivity {
+
+	int level;
+	int pairCount;
+	int moves;
+	int hits;
+    int state;
+	
+	MemoTimerThread timer;
+	View.OnClickListener cellClickListener;
+    GameSettings settings2 = new GameSettings();
+	
+	/**
+	 * Scans only the first arrLen entries, so slots not yet filled in the current round are
+	 * ignored.
+	 */
+	private static boolean isFreeCell(int row, int col, IntTriple[] arrIt, int arrLen) {
+		for (int n = 0; n < arrLen; ++n) {
+			if (arrIt[n].second == row && arrIt[n].third == col) {
+				return false;
+			}
+		}
+		return true;
+	}
+	
+	final void updateCounter() {
+		if (backPressed == false) {
+	    	toastText.setText(getText(R.string.btnMem) + " " + pairCount);
+            toast.show();
+		}
+	}
+	
+	final void setPairsByLevel() {
+        if (gameSpecies == 1) {
+            pairCount = randomInt(1, 4);
+        } else if (gameSpecies == 2) {
+            pairCount = randomInt(4, 7);
+        } else if (gameSpecies == 3) {
+            pairCount = randomInt(7, 10);
+        }
+	}
+
+    @Override
+    protected final int getLayoutResId() {
+        return R.layout.memo_main;
+    }
+
+    /**
+     * Only children tagged with an IntTriple are game cells; others are left alone.
+     */
+    final void resetCells(RelativeLayout gameLayout) {
+        for (int n = 0; n < gameLayout.getChildCount(); ++n) {
+            TextView btn = (TextView)gameLayout.getChildAt(n);
+            if (btn.getTag() instanceof IntTriple) {
+                btn.setText("");
+                btn.setOnClickListener(cellClickListener);
+            }
+        }
+        
+        resumeTimer();
+        gameLayout.setEnabled(true);
+    }
+
+    @Override
+    protected final int getResultCode() {
+        return 1;
+    }
+
+    final void removeCells(RelativeLayout gameLayout) {
+	    // Walks backwards because removing a child shifts the indices of later children.
+	    for (int n = gameLayout.getChildCount() - 1; n >= 0; --n) {
+	        TextView btn = (TextView)gameLayout.getChildAt(n);
+	        if (btn.getTag() instanceof IntTriple) {
+	            gameLayout.removeView(btn);
+	        }
+	    }
+
+        pauseTimer();
+	}
+		
+	public final void startGame() {
+		updateCounter();
+		
+		RelativeLayout gameLayout = (RelativeLayout)findViewById(R.id.layoutMem);
+		LayoutInflater inflater = getLayoutInflater();
+		
+		int vSpacing = gameLayout.getHeight() / 4;
+		int hSpacing = gameLayout.getWidth() / 4;
+
+		int cellSize = (int)AppUtils.getTileSize(getApplicationContext());
+
+		Random rand = new Random();
+		IntTriple[] iterator;
+		// One slot per numbered cell, pairCount + 2 cells in all, each placed on a distinct square
+		// of a 4x4 grid; more than 16 cells would make the placement loop below spin forever.
+		iterator = new IntTriple[pairCount + 2];
+		int randX, row;
+
+		// Each pair is worth 25 points, so 3 pairs offer 75.
+		scoreIncrement = pairCount * 25;
+        updateScoreIncText();
+		
+		for (int n = 0; n < iterator.length; ++n) {
+			iterator[n] = new IntTriple();
+			iterator[n].first = (n + 1);
+			
+		    // Retries random squares until one is unused by the cells already placed; terminates
+		    // only while fewer than 16 cells exist.
+		    do {
+			    row = rand.nextInt(4);
+			    randX = rand.nextInt(4);
+		    } while (isFreeCell(row, randX, iterator, n) == false);
+		    
+		    iterator[n].second = row;
+		    iterator[n].third = randX;
+		    
+		    final TextView btn = (TextView)inflater.inflate(R.layout.mem_btn, null);
+	        
+		    btn.setHeight(cellSize);
+		    btn.setWidth(cellSize);
+	        btn.setTag(iterator[n]);
+            btn.setText(String.valueOf(iterator[n].first));
+            btn.getPaint().setFakeBoldText(true);
+            btn.getPaint().setShadowLayer(0.5f, 0.5f * density, 0.5f * density, Color.BLACK);
+            btn.setTextColor(Color.WHITE);
+            
+	        gameLayout.addView(btn);
+	        
+	        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)btn.getLayoutParams();
+	        
+	        // The second field is multiplied by the horizontal spacing and the third by the
+	        // vertical one, centring the cell in its quarter. Example: width 400, cellSize 60
+	        // gives hSpacing 100 and a left margin of 2*100 + 20 = 220 for second == 2.
+	        lp.setMargins(iterator[n].second * hSpacing + (hSpacing - cellSize) / 2, iterator[n].third * vSpacing + (vSpacing - cellSize) / 2, 0, 0);
+	        btn.setLayoutParams(lp);
+		}
+		
+		// Flags the previous timer thread to stop before a new one replaces it, so two threads
+		// never drive the same layout.
+		if (timer != null) {
+		    timer.cancelled = true;
+		}
+        
+		timer = new MemoTimerThread(this, gameLayout);
+		timer.start();
+
+        if (gameSpecies == 0) {
+        	startTimer();
+        }
+        
+        gameRunning = true;
+	}
+	
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+
+	    RelativeLayout gameLayout = (RelativeLayout)findViewById(R.id.layoutMem);
+        
+        int vSpacing = gameLayout.getHeight() / 4;
+        int hSpacing = gameLayout.getWidth() / 4;
+        int cellSize = (int)AppUtils.getTileSize(getApplicationContext());
+        
+	    // Every child is cast and its tag read as an IntTriple, so this assumes the layout holds
+	    // only game cells.
+	    for (int n = 0; n < gameLayout.getChildCount(); ++n) {
+            TextView btn = (TextView)gameLayout.getChildAt(n);
+            IntTriple ctr = (IntTriple)btn.getTag();
+            float oldSize = btn.getTextSize();
+            int topPad;
+            
+            btn.setGravity(Gravity.CENTER_HORIZONTAL);
+            // Pads the bottom by half the spare height so the label sits roughly centred in a
+            // cell.
+            topPad = (int)(cellSize - oldSize) / 2;
+            btn.setPadding(0, 0, 0, topPad);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(cellSize, cellSize);
+            lp.setMargins(ctr.second * hSpacing + (hSpacing - cellSize) / 2, ctr.third * vSpacing + (vSpacing - cellSize) / 2, 0, 0);
+            btn.setLayoutParams(lp);
+	    }
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+				
+		level = 2;
+		moves = 0;
+		hits = 0;
+		score = 0;
+			
+		// Species 0 starts at a single pair; other species draw a random count per level.
+		if (gameSpecies == 0) {
+			    pairCount = 1;
+		} else {
+			    setPairsByLevel();
+		}
+
+        state = 1;
+		updateScoreText();
+		
+		RelativeLayout gameLayout = (RelativeLayout)findViewById(R.id.layoutMem);
+		cellClickListener = new MemoCardClickListener(this, gameLayout);
+		updateTimer(0);
+		
+		ImageView button = (ImageView)startDialog.findViewById(R.id.dialogButton);
+		button.setOnClickListener(new MemoRestartClickListener(this));
+		
+		startDialog.setCancelable(false);
+		final SpannableStringBuilder sb = new SpannableStringBuilder();
+
+        sb.append(Html.fromHtml(getText(R.string.help_seq).toString()));
+        TextView t = (TextView)startDialog.findViewById(R.id.help_text);
+        t.setText(sb);
+		startDialog.show();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		
+		// Stops the timer thread when the activity goes away, so it no longer touches a dead
+		// layout.
+		if (timer != null) {
+			timer.cancelled = true;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.jalbemex.brainteasers;
+
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
+import com.jalbemex.ebf.util.AppUtils;
+
+/**
+ * Dismisses the start dialog, locks the orientation and starts the memory game.
+ */
+final class MemoRestartClickListener implements View.OnClickListener {
+
+	final MemoActivity activity;
+
+	MemoRestartClickListener(MemoActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.startDialog.dismiss();
+
+		// Screen size class 2 gets landscape; every other class gets portrait.
+		if (AppUtils.getScreenSizeClass(activity) == 2) {
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		} else {
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		}
+
+		activity.startGame();
+	}
+}

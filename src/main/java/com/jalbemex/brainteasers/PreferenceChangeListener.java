@@ -1,0 +1,20 @@
+package com.jalbemex.brainteasers;
+
+import android.preference.Preference;
+
+final class PreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+
+    final EbfPreferences preferences;
+
+    PreferenceChangeListener(EbfPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object obj) {
+        EbfPreferences preferences = this.preferences;
+        // Passes the new value to the static applyPreference; its boolean result decides whether
+        // the change is stored.
+        return EbfPreferences.applyPreference(obj);
+    }
+}

@@ -1,0 +1,112 @@
+package com.jalbemex.brainteasers;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.ContextThemeWrapper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class ScoreActivity extends Activity {
+	
+	int gameScore;
+	GameSettings settings = new GameSettings();
+	ScorePrefs scSet = new ScorePrefs();
+	
+	final void updateGenderIcon(int gender) {
+		final int[] icons = new int[] {
+			R.drawable.no48,
+			R.drawable.male48,
+			R.drawable.female48	
+		};
+		
+		final int[] descriptions = new int[] {
+			R.string.no_thanks,
+			R.string.male,
+			R.string.female	
+		};
+		
+		((ImageView)findViewById(R.id.gender)).setImageResource(icons[gender + 1]);
+		((TextView)findViewById(R.id.genderDet)).setText(descriptions[gender + 1]);
+	}
+	
+	final int getMaxScore(int gameId) {
+		int maxScore;
+		
+		switch (gameId) {
+		case 1:
+			maxScore = settings.memoMax;
+			break;
+			
+		case 2:
+			maxScore = settings.mathMax;
+			break;
+			
+		case 3:
+			maxScore = settings.rectMax;
+			break;
+
+		case 4:
+			maxScore = settings.addMax;
+			break;
+			
+		default:
+			maxScore = settings.otherMax;
+		}
+		
+		return maxScore;
+	}
+
+	static void showMessageDialog(ScoreActivity activity, int messageId) {
+		new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyAlertDialog)).setTitle("").setMessage(messageId)
+				.setOnCancelListener(new ScoreDialogCancelListener(activity)).show();
+	}
+
+	@Override	
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+			
+		setContentView(R.layout.view_score);
+		SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		settings.load(spf);
+		scSet.load(spf);
+		// Despite its name, this field holds the stored gender value.
+		gameScore = scSet.gender;
+		Intent src = getIntent();
+		int gameId = src.getIntExtra("gameId", 0);
+		
+		if (gameId != 0) {
+			((TextView)findViewById(R.id.title)).setText((new StringBuilder((String)getText(R.string.new_max))).append(getMaxScore(gameId)).toString());
+		}
+
+		final int[] gameNames = new int[] {
+			R.string.all_games,
+			R.string.sequence,
+			R.string.math,
+			R.string.rectangles,
+			R.string.addg,
+			R.string.subg
+		};
+
+		// Names above the array length show no game name; gameId equal to the length would still
+		// index past the end.
+		setTitle((new StringBuilder(getText(R.string.send_max_score))).append((gameId > gameNames.length)? "" : getString(gameNames[gameId])).toString());
+		
+		updateGenderIcon(gameScore);
+		((EditText)findViewById(R.id.alias)).setText(scSet.alias);
+		
+		// -1 means no age saved, so the field stays empty.
+		if (scSet.age != -1) {
+			((EditText)findViewById(R.id.age)).setText(String.valueOf(scSet.age));
+		}
+		
+		findViewById(R.id.gender).setOnClickListener(new GenderToggleListener(this));
+		findViewById(R.id.btnCancel).setOnClickListener(new FinishClickListener(this));		
+		final ScoreUploadTask task = new ScoreUploadTask(this, gameId);
+		findViewById(R.id.btnSend).setOnClickListener(new TaskStarterListener(this, task));
+	}
+}
