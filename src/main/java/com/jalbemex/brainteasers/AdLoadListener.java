@@ -14,7 +14,7 @@ final class AdLoadListener extends AdListener {
 
 	@Override
 	public final void onAdFailedToLoad(int errorCode) {
-		activity.showSpLevelIfAppropriate();
+		activity.resetFrameMargin();
 	}
 
 	@Override

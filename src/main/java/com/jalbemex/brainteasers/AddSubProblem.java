@@ -44,7 +44,7 @@ public final class AddSubProblem implements Problem {
     public final void onAnswer(boolean correct) {
         // Balance mode: two correct answers raise the level, and a third mistake since the last
         // reset lowers it, never below 1.
-        if (activity.mode == 0) { // BalanceMode
+        if (activity.gameSpecies == 0) { // BalanceMode
             if (correct) {
                 activity.levelRemaining--;
                 if (activity.levelRemaining == 0) {
@@ -60,13 +60,13 @@ public final class AddSubProblem implements Problem {
                     if (level > 1) level--;
                 }
             }
-        } else if (activity.mode == 1) {
+        } else if (activity.gameSpecies == 1) {
             // The other modes ignore correctness and pick a random level from a fixed band for
             // each problem.
             level = activity.randomInt(2, 4);
-        } else if (activity.mode == 2) {
+        } else if (activity.gameSpecies == 2) {
             level = activity.randomInt(6, 8);
-        } else if (activity.mode == 3) {
+        } else if (activity.gameSpecies == 3) {
             level = activity.randomInt(10, 12);
         }
         // Progress is pushed before the new problem is built, so it reflects the level just set.

@@ -13,7 +13,7 @@ final class FetchScoresTask extends AsyncTask {
 
 	final MainActivity activity;
 
-	private FetchScoresTask(MainActivity a) {
+	FetchScoresTask(MainActivity a) {
 		this.activity = a;
 	}
 

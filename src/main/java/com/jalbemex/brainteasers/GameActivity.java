@@ -116,9 +116,9 @@ public class GameActivity extends Activity {
     {
     	// soundPool is null after onPause releases it, so sounds are skipped until onCreate runs
     	// again.
-    	if((settings.soundOn)&&(soundPool!=null))
+    	if((settings.soundEnabled)&&(soundPool!=null))
     	{
-    		if(settings.soundLevel == 0)
+    		if(settings.soundMode == 0)
     			soundPool.play(soundDiscreet, 1, 1, 1, 0, 1);
     		else
     			soundPool.play(soundTone3, 1, 1, 1, 0, 1);
@@ -127,9 +127,9 @@ public class GameActivity extends Activity {
     
 	public final void playSuccessSound()
     {
-    	if((settings.soundOn)&&(soundPool!=null))
+    	if((settings.soundEnabled)&&(soundPool!=null))
     	{
-    		if(settings.soundLevel==0)
+    		if(settings.soundMode==0)
     			soundPool.play(soundDiscOk, 1, 1, 1, 0, 1);
     		else
     			soundPool.play(soundMoney, 1, 1, 1, 0, 1);
@@ -138,11 +138,11 @@ public class GameActivity extends Activity {
     
 	public final void playErrorSound()
     {
-    	if((settings.soundOn)&&(soundPool!=null))
+    	if((settings.soundEnabled)&&(soundPool!=null))
     	{
-    		if(settings.soundLevel==2)
+    		if(settings.soundMode==2)
     			soundPool.play(soundBuzz, 1, 1, 1, 0, 1);
-    		else if(settings.soundLevel==1)
+    		else if(settings.soundMode==1)
     			soundPool.play(soundWarn, 1, 1, 1, 0, 1);
     		else
     			soundPool.play(soundDiscError, 1, 1, 1, 0, 1);
@@ -154,7 +154,7 @@ public class GameActivity extends Activity {
 	 */
 	public final void playApplause()
     {
-		if((settings.soundOn)&&(soundPool!=null)&&(settings.soundLevel==2))
+		if((settings.soundEnabled)&&(soundPool!=null)&&(settings.soundMode==2))
     		soundPool.play(soundApplause, 1, 1, 1, 0, 1);
     }
     
@@ -233,7 +233,7 @@ public class GameActivity extends Activity {
 
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 
-    	settings.loadPreferences(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
+    	settings.load(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
         // Shared static pool is recreated on each onCreate because onPause releases it.
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         soundTone3  = soundPool.load(getApplicationContext(), R.raw.tone3, 1);
@@ -290,7 +290,7 @@ public class GameActivity extends Activity {
         startDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         startDialog.setContentView(R.layout.start);
         ((ImageView)startDialog.findViewById(R.id.image)).setImageResource(
-        	AppUtils.startImages[AppUtils.getStartImageIndex()]);
+        	AppUtils.fruitIcons[AppUtils.randomFruitIndex()]);
         backPressed = false;
         updateScoreIncText();
     }

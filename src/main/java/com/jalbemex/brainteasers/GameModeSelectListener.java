@@ -23,13 +23,13 @@ final class GameModeSelectListener implements View.OnClickListener {
         } else {
             activity.gameStats.soundEnabled = true;
         }
-        activity.gameStats.musicMode = newMode;
+        activity.gameStats.soundMode = newMode;
         activity.background.soundEnabled = activity.gameStats.soundEnabled;
         // Saved before the icon and music change so the stored setting matches the shown one.
         activity.gameStats.save(PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()));
         activity.updateSoundIcon(modeLabel);
         // Music plays only in mode 2; every other mode pauses it.
-        if (activity.gameStats.musicMode == 2) {
+        if (activity.gameStats.soundMode == 2) {
             activity.musicPlayer.start();
         } else {
             activity.musicPlayer.pause();

@@ -108,7 +108,7 @@ public class GameSelectorActivity extends Activity {
 		TextView btn2 = (TextView)findViewById(R.id.btnLT2);
 		TextView btn3 = (TextView)findViewById(R.id.btnLT3);
 
-		settings.loadPreferences(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
+		settings.load(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
         // Defaults to 3, the rectangle game, when the extra is missing.
         gameMode = getIntent().getIntExtra("game", 3);
         
@@ -181,7 +181,7 @@ public class GameSelectorActivity extends Activity {
     	btnMoveAnimation5 = AnimationUtils.loadAnimation(this,R.anim.btn_move);
 
         findViewById(R.id.lblTraining).setVisibility(View.VISIBLE);
-        boolean soundOn = settings.soundOn;
+        boolean soundOn = settings.soundEnabled;
         showWithAnimation(btnOrig, btnMoveAnimation);
         // The remaining buttons appear step by step, starting 100 ms after the original button.
         handler.postDelayed

@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
 		return date == null ? "-" : outputFormat.format(date);
 	}
 
-	private void updateSoundIcon(final TextView imgSound) {
+	void updateSoundIcon(final TextView imgSound) {
 		if (gameStats.soundEnabled) {
 			imgSound.setBackgroundResource(R.drawable.sound);
 			// Index follows soundMode: 0 discreet, 1 normal, 2 loud. Mute is kept in soundEnabled,
@@ -110,10 +110,10 @@ public class MainActivity extends Activity {
 		view.setTypeface(titleTypeface);
 	}
 
-	private void launchGame(final boolean direct, final int game) {
-		background.animating = false;
-		if (gameStats.feedbackEnabled) {
-			AppUtils.playFeedback(0, getApplicationContext());
+	void launchGame(final boolean direct, final int game) {
+		background.running = false;
+		if (gameStats.vibrationEnabled) {
+			AppUtils.vibrate2(0, getApplicationContext());
 		}
 
 		// all math variants share one request code
@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
 		panel.setLayoutParams(layoutParams);
 	}
 
-	private void resetFrameMargin() {
+	void resetFrameMargin() {
 		setBottomMargin(frame, 0);
 	}
 
@@ -213,7 +213,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-		background.animating = true;
+		background.running = true;
 
 		final TextView lastScore = (TextView) findViewById(R.id.txtScore);
 		final String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());

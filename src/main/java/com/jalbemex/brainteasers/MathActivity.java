@@ -25,6 +25,9 @@ public class MathActivity extends GameActivity {
 	public int penalty;
 	public int minValue;
 	public int maxValue;
+	int levelRemaining;
+	int mistakes;
+	int progress;
 	private int keyTextSize;
 
 	public MathActivity() {
@@ -68,25 +71,25 @@ public class MathActivity extends GameActivity {
 		layout.addView(button);
 	}
 
-	private void checkAnswer() {
+	void checkAnswer() {
 		// The answer is checked only once the input is at least as long as the expected answer.
 		// Before that, keystrokes just build up the input.
-		if (question.getInput().length() >= question.getAnswer().length()) {
-			if (question.getInput().equals(question.getAnswer())) {
-				if (gameStats.feedbackEnabled) {
-					AppUtils.playFeedback(0, getApplicationContext());
+		if (question.getText().length() >= question.getAnswer().length()) {
+			if (question.getText().equals(question.getAnswer())) {
+				if (settings.vibrationEnabled) {
+					AppUtils.vibrate2(0, getApplicationContext());
 				}
 				showRight();
 				countRight();
-				score += question.getPoints();
+				score += question.getProgress();
 				updateScoreText();
-				question.next(true);
+				question.onAnswer(true);
 			} else {
-				if (gameStats.feedbackEnabled) {
-					AppUtils.playFeedback(1, getApplicationContext());
+				if (settings.vibrationEnabled) {
+					AppUtils.vibrate2(1, getApplicationContext());
 				}
 				showWrong();
-				question.next(false);
+				question.onAnswer(false);
 				// A wrong answer costs penalty times 10 points, with the score clamped at 0. For
 				// example penalty 2 at score 15 gives 0, not -5.
 				score += penalty * -10;
@@ -98,17 +101,50 @@ public class MathActivity extends GameActivity {
 		}
 	}
 
-	private void appendDigit(final int digit) {
-		question.setInput(question.getInput() + digit);
+	/**
+	 * Shows what the current problem is worth in the score-increment label.
+	 */
+	final void updateProgress() {
+		scoreIncrement = progress;
+		updateScoreIncText();
 	}
 
-	private void deleteDigit() {
-		final int length = question.getInput().length();
+	/**
+	 * Hides the last result before a new key is taken.
+	 */
+	final void prepareInput() {
+		toast.cancel();
+	}
+
+	final void showRight() {
+		playSuccessSound();
+		toast.show();
+	}
+
+	final void showWrong() {
+		playErrorSound();
+		toastText.setText("\u2717");
+		toast.show();
+	}
+
+	/**
+	 * Puts the points of the answered problem on the result toast.
+	 */
+	final void countRight() {
+		toastText.setText(String.format(getString(R.string.scoreIncFormat), progress));
+	}
+
+	void appendDigit(final int digit) {
+		question.setText(question.getText() + digit);
+	}
+
+	void deleteDigit() {
+		final int length = question.getText().length();
 		// Handles an empty input too, so backspace on nothing leaves "".
 		if (length > 1) {
-			question.setInput(question.getInput().substring(0, length - 1));
+			question.setText(question.getText().substring(0, length - 1));
 		} else {
-			question.setInput("");
+			question.setText("");
 		}
 	}
 

@@ -12,7 +12,7 @@ final class MathRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (thread.activity.inputEnabled) {
+		if (thread.activity.gameRunning) {
 			thread.activity.checkAnswer();
 		}
 	}

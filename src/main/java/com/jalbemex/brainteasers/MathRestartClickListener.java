@@ -30,7 +30,7 @@ final class MathRestartClickListener implements View.OnClickListener {
 		// is drawn.
 		activity.question.onAnswer(true); // generates first question
 		// Only balance mode is timed.
-		if (activity.mode == 0) {
+		if (activity.gameSpecies == 0) {
 			activity.startTimer();
 			activity.resumeTimer();
 		}

@@ -17,13 +17,13 @@ final class MathTileClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Taps are ignored while input is disabled or when the tag is not an Integer.
-		if (activity.inputEnabled && v.getTag() instanceof Integer) {
+		if (activity.gameRunning && v.getTag() instanceof Integer) {
 			activity.prepareInput();
 			int num = (Integer) v.getTag();
 			if (num < 0) {
-				activity.eraseNumber();
+				activity.deleteDigit();
 			} else {
-				activity.appendNumber(num);
+				activity.appendDigit(num);
 			}
 			activity.drawEquation((ImageView) activity.findViewById(R.id.mathPanel),
 					activity.question.getText(), false, 0);

@@ -85,6 +85,39 @@ public class MemoActivity extends GameActivity {
         return 1;
     }
 
+    final void lockBoard() {
+        findViewById(R.id.layoutMem).setEnabled(false);
+    }
+
+    /**
+     * Shows the number of every card.
+     */
+    final void flipAllCards() {
+        RelativeLayout gameLayout = (RelativeLayout)findViewById(R.id.layoutMem);
+        for (int n = 0; n < gameLayout.getChildCount(); ++n) {
+            TextView btn = (TextView)gameLayout.getChildAt(n);
+            if (btn.getTag() instanceof IntTriple) {
+                btn.setText(String.valueOf(((IntTriple)btn.getTag()).first));
+            }
+        }
+    }
+
+    /**
+     * Shows the level bonus on the result toast.
+     */
+    final void showLevelComplete() {
+        playSuccessSound();
+        toastText.setText(String.format(getString(R.string.scoreIncFormat), scoreIncrement));
+        toast.show();
+    }
+
+    /**
+     * A completed round starts the mistake penalty over.
+     */
+    final void resetRoundState() {
+        hits = 0;
+    }
+
     final void removeCells(RelativeLayout gameLayout) {
 	    // Walks backwards because removing a child shifts the indices of later children.
 	    for (int n = gameLayout.getChildCount() - 1; n >= 0; --n) {

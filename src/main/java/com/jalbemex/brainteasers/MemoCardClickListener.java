@@ -24,7 +24,7 @@ final class MemoCardClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Taps are ignored while the board is locked or when the card has no IntTriple tag.
-		if (!activity.inputEnabled || !(v.getTag() instanceof IntTriple)) {
+		if (!activity.gameRunning || !(v.getTag() instanceof IntTriple)) {
 			return;
 		}
 		IntTriple value = (IntTriple) v.getTag();
@@ -32,19 +32,19 @@ final class MemoCardClickListener implements View.OnClickListener {
 		if (activity.state == value.first) {
 			// A correct card scores three times its number, e.g. card 4 earns 12.
 			activity.score += activity.state * 3;
-			activity.updateScore();
-			if (activity.settings2.vibrationEnabled) {
+			activity.updateScoreText();
+			if (activity.settings.vibrationEnabled) {
 				AppUtils.vibrate2(0, activity.getApplicationContext());
 			}
 			// When the expected number reaches pairCount+2, the level is complete and earns a
 			// 25-per-pair bonus.
 			if (activity.state == activity.pairCount + 2) { // level complete
-				activity.inputEnabled = false;
+				activity.gameRunning = false;
 				activity.lockBoard();
 				((TextView) v).setText(String.valueOf(value.first));
 				activity.score += activity.pairCount * 25;
-				activity.updateScore();
-				if (activity.mode == 0) {
+				activity.updateScoreText();
+				if (activity.gameSpecies == 0) {
 					// Balance mode: after two completed levels the pair count grows and the
 					// counters reset.
 					activity.level--;
@@ -76,15 +76,15 @@ final class MemoCardClickListener implements View.OnClickListener {
 			if (activity.score < 0) {
 				activity.score = 0;
 			}
-			activity.updateScore();
-			if (activity.settings2.vibrationEnabled) {
+			activity.updateScoreText();
+			if (activity.settings.vibrationEnabled) {
 				AppUtils.vibrate2(1, activity.getApplicationContext());
 			}
-			activity.inputEnabled = false;
+			activity.gameRunning = false;
 			activity.lockBoard();
 			((TextView) v).setText(String.valueOf(value.first));
 
-			if (activity.mode == 0) {
+			if (activity.gameSpecies == 0) {
 				// Balance mode: the first mistake only counts; a second one resets the counters
 				// and drops a pair, never below 1.
 				if (activity.moves == 1) {

@@ -17,7 +17,7 @@ public final class MixedOpProblem implements Problem {
     public MixedOpProblem(MathActivity ctx) {
         activity = ctx;
         ((ImageView) activity.findViewById(R.id.mathOp2))
-                .setVisibility(activity.mode == 0 ? View.GONE : View.VISIBLE);
+                .setVisibility(activity.gameSpecies == 0 ? View.GONE : View.VISIBLE);
         // The first onAnswer(true) advances the index to 0, so the first problem is an addition.
         opIndex = 3; // the first correct answer wraps it to addition
         level = 1;
@@ -63,17 +63,17 @@ public final class MixedOpProblem implements Problem {
             opIndex = (opIndex + 1) % 4;
             if (opIndex == 0) {
                 // Balance mode: two completed cycles raise the level by one.
-                if (activity.mode == 0) { // BalanceMode
+                if (activity.gameSpecies == 0) { // BalanceMode
                     activity.levelRemaining--;
                     if (activity.levelRemaining == 0) {
                         activity.levelRemaining = 2;
                         level++;
                     }
-                } else if (activity.mode == 1) {
+                } else if (activity.gameSpecies == 1) {
                     level = activity.randomInt(2, 4);
-                } else if (activity.mode == 2) {
+                } else if (activity.gameSpecies == 2) {
                     level = activity.randomInt(6, 8);
-                } else if (activity.mode == 3) {
+                } else if (activity.gameSpecies == 3) {
                     level = activity.randomInt(10, 12);
                 }
             }
@@ -132,7 +132,7 @@ public final class MixedOpProblem implements Problem {
         activity.drawEquation((ImageView) activity.findViewById(R.id.mathPanel), text, false, 0);
 
         ImageView op2Image = (ImageView) activity.findViewById(R.id.mathOp2);
-        if (activity.mode == 0) { // BalanceMode merges the two ops
+        if (activity.gameSpecies == 0) { // BalanceMode merges the two ops
             activity.drawEquation((ImageView) activity.findViewById(R.id.mathOp), alignedOp, false, 0);
         } else {
             // Multiplication and division are drawn on a single line.

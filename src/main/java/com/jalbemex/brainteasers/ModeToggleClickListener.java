@@ -16,6 +16,6 @@ final class ModeToggleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The view's tag must be an Integer mode id, or the cast throws.
-		activity.setGameMode(!activity.gameStats.leftHanded, (Integer) v.getTag());
+		activity.launchGame(!activity.gameStats.leftHanded, (Integer) v.getTag());
 	}
 }

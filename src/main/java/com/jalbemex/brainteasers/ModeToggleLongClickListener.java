@@ -15,7 +15,7 @@ final class ModeToggleLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View v) {
-		activity.setGameMode(activity.gameStats.leftHanded, (Integer) v.getTag());
+		activity.launchGame(activity.gameStats.leftHanded, (Integer) v.getTag());
 		// Returning true consumes the event, so no click follows the long press.
 		return true;
 	}

@@ -15,6 +15,6 @@ final class PreferenceChangeListener implements Preference.OnPreferenceChangeLis
         EbfPreferences preferences = this.preferences;
         // Passes the new value to the static applyPreference; its boolean result decides whether
         // the change is stored.
-        return EbfPreferences.applyPreference(obj);
+        return EbfPreferences.isNumeric(obj);
     }
 }

@@ -10,7 +10,7 @@ final class RandomBlinkRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.background.animationsEnabled) {
+        if (activity.background.running) {
             // Animates one of five launch icons chosen at random; launchIcons must hold at least
             // five.
             activity.launchIcons[activity.random.nextInt(5)].startAnimation(activity.btnClickAnim);

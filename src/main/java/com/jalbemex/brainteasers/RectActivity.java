@@ -91,7 +91,7 @@ public class RectActivity extends GameActivity implements CellTouchListener {
 	}
 	
 	private void onWrongMove() {
-        if (settings.vibrateEnabled) {
+        if (settings.vibrationEnabled) {
         	AppUtils.vibrate2(1, getApplicationContext());
         }
         
@@ -218,6 +218,19 @@ public class RectActivity extends GameActivity implements CellTouchListener {
     protected final int getResultCode() {
         return 3;
     }
+
+    /**
+     * Shows the points of the scored rectangle on the result toast.
+     */
+    final void refreshLabels() {
+        toastText.setText(String.format(getString(R.string.scoreIncFormat), scoreIncrement));
+        toast.show();
+    }
+
+    final void nextRound() {
+        ++level;
+        resetScoreIncText();
+    }
 	
 	@Override
 	public final void onCellTouched(int px, int py) {
@@ -306,7 +319,7 @@ public class RectActivity extends GameActivity implements CellTouchListener {
 		if (applied) {
 			if (selection.pointCount() == 4) {
                 if (allSelectedSame()) {
-                	if (settings.vibrateEnabled) {
+                	if (settings.vibrationEnabled) {
                     	AppUtils.vibrate2(0, getApplicationContext());
         			}
                     

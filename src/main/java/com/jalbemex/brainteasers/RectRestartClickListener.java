@@ -35,7 +35,7 @@ final class RectRestartClickListener implements View.OnClickListener {
 			activity.rows = 8;
 		}
 
-		activity.inputEnabled = true;
+		activity.gameRunning = true;
 		activity.selection = new RectSelection(activity);
 
 		// The grid must be allocated before generateGrid fills it.
@@ -48,7 +48,7 @@ final class RectRestartClickListener implements View.OnClickListener {
 		// The panel is added to the layout before the board and selection are set on it.
 		panel.addView(activity.panel);
 		// Only balance mode is timed.
-		if (activity.mode == 0) { // BalanceMode
+		if (activity.gameSpecies == 0) { // BalanceMode
 			activity.startTimer();
 			activity.resumeTimer();
 		}

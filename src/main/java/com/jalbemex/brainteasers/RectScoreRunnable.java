@@ -17,7 +17,7 @@ final class RectScoreRunnable implements Runnable {
 		// Score added is 5 * (width*height + bonus); e.g. a 3x2 rectangle with no bonus adds 30.
 		activity.score += 5.0 * ((activity.selection.maxX() - activity.selection.minX()) *
 				(activity.selection.maxY() - activity.selection.minY()) + activity.bonus);
-		activity.updateScore();
+		activity.updateScoreText();
 		activity.refreshLabels();
 		// and adds selection rect
 		activity.panel.setSelection(activity.selection.minX(),

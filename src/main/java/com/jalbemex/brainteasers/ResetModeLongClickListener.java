@@ -15,7 +15,7 @@ final class ResetModeLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         // Clearing the selected mode to -1 before showing help; the value is read from gameStats.
-        activity.gameStats.selectedMode = -1;
+        activity.gameStats.helpMode = -1;
         AppUtils.showHelp(activity, activity.gameStats);
         return true;
     }

@@ -15,7 +15,7 @@ public class ScoreActivity extends Activity {
 	
 	int gameScore;
 	GameSettings settings = new GameSettings();
-	ScorePrefs scSet = new ScorePrefs();
+	ScorePrefs scoreStore = new ScorePrefs();
 	
 	final void updateGenderIcon(int gender) {
 		final int[] icons = new int[] {
@@ -39,23 +39,23 @@ public class ScoreActivity extends Activity {
 		
 		switch (gameId) {
 		case 1:
-			maxScore = settings.memoMax;
+			maxScore = settings.memoMaxScore;
 			break;
 			
 		case 2:
-			maxScore = settings.mathMax;
+			maxScore = settings.mathMaxScore;
 			break;
 			
 		case 3:
-			maxScore = settings.rectMax;
+			maxScore = settings.rectMaxScore;
 			break;
 
 		case 4:
-			maxScore = settings.addMax;
+			maxScore = settings.addMaxScore;
 			break;
 			
 		default:
-			maxScore = settings.otherMax;
+			maxScore = settings.delMaxScore;
 		}
 		
 		return maxScore;
@@ -63,7 +63,7 @@ public class ScoreActivity extends Activity {
 
 	static void showMessageDialog(ScoreActivity activity, int messageId) {
 		new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyAlertDialog)).setTitle("").setMessage(messageId)
-				.setOnCancelListener(new ScoreDialogCancelListener(activity)).show();
+				.setOnCancelListener(new FinishCancelListener(activity)).show();
 	}
 
 	@Override	
@@ -73,9 +73,9 @@ public class ScoreActivity extends Activity {
 		setContentView(R.layout.view_score);
 		SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		settings.load(spf);
-		scSet.load(spf);
+		scoreStore.load(spf);
 		// Despite its name, this field holds the stored gender value.
-		gameScore = scSet.gender;
+		gameScore = scoreStore.gender;
 		Intent src = getIntent();
 		int gameId = src.getIntExtra("gameId", 0);
 		
@@ -97,11 +97,11 @@ public class ScoreActivity extends Activity {
 		setTitle((new StringBuilder(getText(R.string.send_max_score))).append((gameId > gameNames.length)? "" : getString(gameNames[gameId])).toString());
 		
 		updateGenderIcon(gameScore);
-		((EditText)findViewById(R.id.alias)).setText(scSet.alias);
+		((EditText)findViewById(R.id.alias)).setText(scoreStore.alias);
 		
 		// -1 means no age saved, so the field stays empty.
-		if (scSet.age != -1) {
-			((EditText)findViewById(R.id.age)).setText(String.valueOf(scSet.age));
+		if (scoreStore.age != -1) {
+			((EditText)findViewById(R.id.age)).setText(String.valueOf(scoreStore.age));
 		}
 		
 		findViewById(R.id.gender).setOnClickListener(new GenderToggleListener(this));

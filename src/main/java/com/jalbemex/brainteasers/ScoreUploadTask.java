@@ -164,9 +164,9 @@ final class ScoreUploadTask extends AsyncTask {
         Integer res = (Integer) result;
         // 0 means success; any other value is a string resource id to show.
         if (res.intValue() == 0) {
-            activity.showMessage(R.string.score_uploaded);
+            ScoreActivity.showMessageDialog(activity, R.string.score_uploaded);
         } else {
-            activity.showMessage(res);
+            ScoreActivity.showMessageDialog(activity, res);
         }
     }
 }

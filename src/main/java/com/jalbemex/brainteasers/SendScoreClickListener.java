@@ -1,5 +1,6 @@
 package com.jalbemex.brainteasers;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -9,11 +10,11 @@ import com.jalbemex.ebf.util.AppUtils;
 /**
  * Opens the score screen for game id 0, but only when the network is reachable.
  */
-final class SendScoreClickListener implements View.OnClickListener {
+class SendScoreClickListener implements View.OnClickListener {
 
-	final MainActivity activity;
+	final Activity activity;
 
-	SendScoreClickListener(MainActivity a) {
+	SendScoreClickListener(Activity a) {
 		this.activity = a;
 	}
 

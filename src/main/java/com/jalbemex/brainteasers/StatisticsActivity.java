@@ -96,11 +96,11 @@ public class StatisticsActivity extends Activity {
     }
 
     final protected void addAllGraphs() {
-    	addGraph(R.id.graph1, R.string.statMem, settings.memHistory, Color.RED, R.drawable.right_arrow);
-    	addGraph(R.id.graph2, R.string.statMath, settings.mathHistory, Color.GREEN, R.drawable.calc);
-    	addGraph(R.id.graph3, R.string.statRect, settings.rectHistory, Color.BLUE, R.drawable.rect);
-    	addGraph(R.id.graph4, R.string.statAdd, settings.addHistory, Color.MAGENTA, R.drawable.add_item);
-    	addGraph(R.id.graph5, R.string.statSub, settings.subHistory, Color.CYAN, R.drawable.remove_item);
+    	addGraph(R.id.graph1, R.string.statMem, settings.memoScores, Color.RED, R.drawable.right_arrow);
+    	addGraph(R.id.graph2, R.string.statMath, settings.mathScores, Color.GREEN, R.drawable.calc);
+    	addGraph(R.id.graph3, R.string.statRect, settings.rectScores, Color.BLUE, R.drawable.rect);
+    	addGraph(R.id.graph4, R.string.statAdd, settings.addScores, Color.MAGENTA, R.drawable.add_item);
+    	addGraph(R.id.graph5, R.string.statSub, settings.delScores, Color.CYAN, R.drawable.remove_item);
     }
 
     @Override
@@ -132,11 +132,11 @@ public class StatisticsActivity extends Activity {
     	int id = item.getItemId();
     	
         if (id == 110) {
-            trimHistory(settings.memHistory);
-            trimHistory(settings.mathHistory);
-            trimHistory(settings.rectHistory);
-            trimHistory(settings.addHistory);
-            trimHistory(settings.subHistory);
+            trimHistory(settings.memoScores);
+            trimHistory(settings.mathScores);
+            trimHistory(settings.rectScores);
+            trimHistory(settings.addScores);
+            trimHistory(settings.delScores);
             // Saves the trimmed histories before redrawing, so the cut persists.
             settings.save(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
             addAllGraphs();

@@ -15,7 +15,7 @@ final class StatisticsOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (activity.gameStats.vibrateEnabled) {
+        if (activity.gameStats.vibrationEnabled) {
             // Vibrates only when enabled, then opens statistics with request code 101.
             AppUtils.vibrate2(0, activity.getApplicationContext());
         }

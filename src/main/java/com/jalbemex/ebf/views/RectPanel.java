@@ -342,7 +342,7 @@ public class RectPanel extends SurfaceView implements SurfaceHolder.Callback {
         // Clearing paused as well as running makes the draw loop exit instead of staying in its
         // pause loop.
         drawThread.setRunning(false);
-        drawThread.setPaused(true);
+        drawThread.setPaused(false);
 
         boolean retry = true;
 
