@@ -358,6 +358,7 @@ public class MainActivity extends Activity {
 		}
 
 		if (requestCode == 10) {
+			settingsStore.load(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
 			new FetchScoresTask(this).execute();
 		}
 	}
