@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -55,13 +56,14 @@ public class MathActivityTest {
 	@Test
 	public void mixedRightAnswersScoreAndGoThroughTheOperations() throws Exception {
 		MathActivity game = start(R.id.txtLaunchMath);
-		assertEquals(11, ((android.view.ViewGroup) game.findViewById(R.id.layoutMath)).getChildCount());
+		assertEquals(11, ((ViewGroup) game.findViewById(R.id.layoutMath)).getChildCount());
 		assertFalse(game.timerThread.paused);
 		// +, -, *, / at level 1, then + at level 2 (balance mode, two rounds counting the start)
 		int score = 0;
 		for (int points : new int[] {50, 60, 70, 80, 100}) {
 			assertEquals("+" + points, worth(game));
 			String answer = game.question.getAnswer();
+			// a wrong second digit, taken back with the backspace key
 			type(game, answer.charAt(0) + "9<" + answer.substring(1));
 			score += points;
 			assertEquals(score, game.score);

@@ -65,6 +65,7 @@ public class MemoActivityTest {
 		ActivityController<MemoActivity> controller = Robolectric.buildActivity(MemoActivity.class, intent).setup();
 		MemoActivity game = controller.get();
 		assertTrue(game.startDialog.isShowing());
+		assertTrue(text(game.startDialog.findViewById(R.id.help_text)).startsWith("Memory"));
 		game.startDialog.findViewById(R.id.dialogButton).performClick();
 		assertFalse(game.startDialog.isShowing());
 
