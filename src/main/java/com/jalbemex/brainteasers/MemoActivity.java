@@ -112,10 +112,10 @@ public class MemoActivity extends GameActivity {
     }
 
     /**
-     * A completed round starts the mistake penalty over.
+     * The completed round's worth leaves the increment label until the next round shows its own.
      */
     final void resetRoundState() {
-        hits = 0;
+        resetScoreIncText();
     }
 
     final void removeCells(RelativeLayout gameLayout) {
