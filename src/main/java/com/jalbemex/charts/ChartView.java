@@ -13,7 +13,7 @@ import android.view.View;
  * pad = (int)(8 * density + 0.5f) and labelRoom = (int)(20 * density + 0.5f).
  * Point i of n sits at x = left + (right - left) * (i + 0.5f) / n and
  * y = bottom - (float)(value / max) * (bottom - top), max being the largest value (all at the
- * bottom if it is 0); values below 0 are drawn at 0. The axis is drawn just below bottom.
+ * bottom if it is 0). The axis is drawn just below bottom.
  */
 public abstract class ChartView extends View {
 
@@ -77,7 +77,7 @@ public abstract class ChartView extends View {
         int n = points.length;
         double max = 0;
         for (DataPoint p : points) {
-            if (p != null && p.y > max) {
+            if (p.y > max) {
                 max = p.y;
             }
         }
@@ -86,9 +86,8 @@ public abstract class ChartView extends View {
         float[] xs = new float[n];
         float[] ys = new float[n];
         for (int i = 0; i < n; i++) {
-            double v = points[i] == null ? 0 : Math.max(0, points[i].y);
             xs[i] = left + slotWidth * (i + 0.5f);
-            ys[i] = max > 0 ? bottom - (float)(v / max) * (bottom - top) : bottom;
+            ys[i] = max > 0 ? bottom - (float)(points[i].y / max) * (bottom - top) : bottom;
         }
 
         drawSeries(canvas, xs, ys, slotWidth, bottom, data.colour);
