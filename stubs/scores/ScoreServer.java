@@ -69,9 +69,6 @@ public final class ScoreServer {
 		String cmd = String.valueOf(params.get("cmd"));
 		if (cmd.equals("1")) {
 			String alias = params.get("uname");
-			if (alias == null || alias.length() == 0) {
-				return "3:no alias";
-			}
 			if (aliases.contains(alias)) {
 				return "2:alias taken";
 			}
