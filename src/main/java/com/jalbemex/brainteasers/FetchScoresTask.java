@@ -59,9 +59,8 @@ final class FetchScoresTask extends AsyncTask {
 	protected final void onPostExecute(Object output) {
 		String scoresString = (String) output;
 		if (!TextUtils.isEmpty(scoresString)) {
-			// String.split drops trailing empty parts, so a missing last score also fails the
-			// length check and leaves the labels unchanged.
-			String[] scores = scoresString.split(":");
+			// The limit -1 keeps trailing empty parts, so a game without a score keeps its label.
+			String[] scores = scoresString.split(":", -1);
 			if (scores.length == 5) {
 				// Score order is by game id; index 2 belongs to rectangles, not to the third
 				// label.

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -106,6 +108,9 @@ public class MainPanelsTest {
 		assertEquals(0, MainScreenTest.prefs().getInt("helpMode", -1));
 		AlertDialog local = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(main.getString(R.string.ebf_help), shadowOf(local).getTitle().toString());
+		// light text on the dark dialog
+		int color = ((TextView) ((ViewGroup) shadowOf(local).getView()).getChildAt(0)).getCurrentTextColor();
+		assertTrue(Integer.toHexString(color), Color.red(color) > 0x80);
 
 		main.findViewById(R.id.t_help).performClick();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != local);

@@ -113,22 +113,32 @@ public class ScoresOnlineTest {
 		assertEquals("0:1", AppUtils.fetchUrl(URL + "cmd=1&uname=bob"));
 		AppUtils.fetchUrl(URL + "cmd=3&uname_id=1&game_id=1&score=50");
 		AppUtils.fetchUrl(URL + "cmd=3&uname_id=1&game_id=3&score=1");
-		prefs.edit().putInt("memoMaxScore", 9).putInt("rectMaxScore", 5).commit();
 
+		// a first best score sent for memory alone: only that game's rank is shown
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.t_upload).performClick();
+		main.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("score", 7));
 		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(10, started.requestCode);
 		ScoreActivity screen = Robolectric.buildActivity(ScoreActivity.class, started.intent).setup().get();
-		assertEquals("Send best score: all games", screen.getTitle().toString());
 		((EditText) screen.findViewById(R.id.alias)).setText("ann");
+		assertEquals("Score uploaded.", send(screen));
+		shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+		await(() -> text(main, R.id.txtLaunchMem).equals("Memory rank 2/2"));
+		assertEquals("Mixed math", text(main, R.id.txtLaunchMath));
+		assertEquals("Rectangles", text(main, R.id.txtLaunchRect));
+
+		prefs.edit().putInt("memoMaxScore", 9).putInt("rectMaxScore", 5).commit();
+		main.findViewById(R.id.t_upload).performClick();
+		started = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(10, started.requestCode);
+		screen = Robolectric.buildActivity(ScoreActivity.class, started.intent).setup().get();
+		assertEquals("Send best score: all games", screen.getTitle().toString());
 		assertEquals("Score uploaded.", send(screen));
 		ShadowAlertDialog.getLatestAlertDialog().cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
-		await(() -> text(main, R.id.txtLaunchMem).equals("Memory rank 2/2"));
-		assertEquals("Mixed math rank 1/1", text(main, R.id.txtLaunchMath));
+		await(() -> text(main, R.id.txtLaunchMath).equals("Mixed math rank 1/1"));
+		assertEquals("Memory rank 2/2", text(main, R.id.txtLaunchMem));
 		assertEquals("Rectangles rank 1/2", text(main, R.id.txtLaunchRect));
 		assertEquals("Addition rank 1/1", text(main, R.id.txtLaunchAdd));
 		assertEquals("Subtraction rank 1/1", text(main, R.id.txtLaunchDel));
