@@ -565,6 +565,7 @@ public class MainActivity extends Activity {
 		// Save some state info...
 
 		gameStats.save(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
+		musicPlayer.release();
 		super.onDestroy();
 	}
 

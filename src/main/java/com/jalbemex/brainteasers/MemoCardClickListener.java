@@ -45,13 +45,15 @@ final class MemoCardClickListener implements View.OnClickListener {
 				activity.score += activity.pairCount * 25;
 				activity.updateScoreText();
 				if (activity.gameSpecies == 0) {
-					// Balance mode: after two completed levels the pair count grows and the
-					// counters reset.
+					// Balance mode: after two completed levels the pair count grows, up to the 14
+					// pairs (16 cards) that fill the 4x4 board, and the counters reset.
 					activity.level--;
 					if (activity.level == 0) {
 						activity.moves = 0;
 						activity.level = 2;
-						activity.pairCount++;
+						if (activity.pairCount < 14) {
+							activity.pairCount++;
+						}
 					}
 				} else {
 					activity.setPairsByLevel();

@@ -43,7 +43,7 @@ public final class TouchProxy
 		{
 			try
 			{
-				result = (Boolean)queryMethod.invoke(target);
+				result = (Boolean)enabledMethod.invoke(target);
 			}
 			catch (Exception e)
 			{

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -34,7 +36,8 @@ public class MainPanelsTest {
 	@Test
 	public void soundPanelSetsAndSavesTheModeAndPlaysMusicOnlyWhenLoud() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		MainActivity main = MainScreenTest.startMain();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
 		TextView sound = (TextView) main.findViewById(R.id.t_sound);
 		assertEquals("n", sound.getText().toString());
 		tap(main, R.id.t_sound);
@@ -63,6 +66,8 @@ public class MainPanelsTest {
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(main.musicPlayer).getState());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.jalbemex.ebf.views.MoveBackground;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,6 +48,9 @@ public class MainScreenTest {
 		MainActivity main = startMain();
 		assertTrue(main.background.running);
 		assertSame(main.background, main.frame.getChildAt(0));
+		// The background of a later start releases the sound pool of the earlier one (PlayerBase's
+		// released state is 0).
+		Object firstPool = ReflectionHelpers.getStaticField(MoveBackground.class, "soundPool");
 		AlertDialog whatsNew = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(whatsNew.isShowing());
 		assertTrue(shadowOf(whatsNew).getTitle().toString().startsWith(main.getString(R.string.title_whatisnew)));
@@ -56,12 +63,17 @@ public class MainScreenTest {
 			assertNull(shadowOf(startMain()).getNextStartedActivity());
 		}
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(0, (int) ReflectionHelpers.getField(firstPool, "mState"));
 		Intent rateMe = shadowOf(startMain()).getNextStartedActivity();
 		assertEquals(RateMeActivity.class.getName(), rateMe.getComponent().getClassName());
 		assertEquals(0, prefs().getInt("rStarts", -1));
 
 		prefs().edit().putInt("rStarts", 9).putBoolean("rNoMore", true).commit();
 		assertNull(shadowOf(startMain()).getNextStartedActivity());
+
+		// A layout's attributes reach the background view.
+		AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.id, "@id/frame").build();
+		assertEquals(R.id.frame, new MoveBackground(main, attrs).getId());
 	}
 
 	@Test

@@ -127,4 +127,22 @@ public class MemoActivityTest {
 		}
 		controller.pause().stop().destroy();
 	}
+
+	@Test
+	public void balanceModeStopsAddingPairsWhenTheBoardIsFull() throws Exception {
+		ActivityController<MemoActivity> controller = Robolectric.buildActivity(MemoActivity.class,
+				new Intent().putExtra("gameSpecies", 0)).setup();
+		MemoActivity game = controller.get();
+		game.pairCount = 14;
+		game.level = 1;
+		game.startDialog.findViewById(R.id.dialogButton).performClick();
+		for (TextView card : memorise(game)) {
+			card.performClick();
+		}
+		assertEquals(14, game.pairCount);
+		idle(1000);
+		idle(1000);
+		assertEquals(16, ((RelativeLayout) game.findViewById(R.id.layoutMem)).getChildCount());
+		controller.pause().stop().destroy();
+	}
 }

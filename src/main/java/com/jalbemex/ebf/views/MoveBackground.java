@@ -97,7 +97,7 @@ public class MoveBackground extends View
 
 	public MoveBackground(Context context, AttributeSet attrs)
 	{
-		super(context);
+		super(context, attrs);
 		initialize();
 	}
 
@@ -108,7 +108,12 @@ public class MoveBackground extends View
 		mat = new Matrix();
 		to = new RectF();
 
-		// The pool is static, so each new instance replaces the one created by earlier instances.
+		// The pool is static, so each new instance releases and replaces the one created by earlier
+		// instances.
+		if (soundPool != null)
+		{
+			soundPool.release();
+		}
 		soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
 
 		collSounds[0] = soundPool.load(getContext(), R.raw.colide1, 1);
