@@ -24,8 +24,9 @@ public final class AddSubProblem implements Problem {
         level = 1;
         text = "";
         addition = isAddition;
-        // Two correct answers are needed to advance a level; mistakes and penalty start from zero.
-        activity.levelRemaining = 2;
+        // Two correct answers are needed to advance a level, and in balance mode the first
+        // onAnswer(true) only draws the first problem; mistakes and penalty start from zero.
+        activity.levelRemaining = activity.gameSpecies == 0 ? 3 : 2;
         activity.mistakes = 0;
         activity.penalty = 0;
     }

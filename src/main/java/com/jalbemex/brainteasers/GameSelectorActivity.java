@@ -170,6 +170,9 @@ public class GameSelectorActivity extends Activity {
         btn3 = (TextView)findViewById(R.id.btnLT3);
         btn3.setOnClickListener(new GameSpecies3Listener(this));
 
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         collideSoundId = soundPool.load(this, R.raw.colide1, 1);
         

@@ -26,8 +26,8 @@ final class MathRestartClickListener implements View.OnClickListener {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		activity.setupKeypad();
-		// Passing true also moves the level forward once in balance mode before the first problem
-		// is drawn.
+		// Passing true also counts one step towards the next level in balance mode, which the
+		// problems' starting levelRemaining allows for.
 		activity.question.onAnswer(true); // generates first question
 		// Only balance mode is timed.
 		if (activity.gameSpecies == 0) {

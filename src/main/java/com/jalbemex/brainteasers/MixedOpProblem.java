@@ -22,7 +22,7 @@ public final class MixedOpProblem implements Problem {
         opIndex = 3; // the first correct answer wraps it to addition
         level = 1;
         text = "";
-        activity.levelRemaining = 2;
+        activity.levelRemaining = 3; // the first call wraps the index without an answered cycle
         activity.mistakes = 0;
         activity.penalty = 0;
     }

@@ -58,9 +58,9 @@ public class MathActivityTest {
 		MathActivity game = start(R.id.txtLaunchMath);
 		assertEquals(11, ((ViewGroup) game.findViewById(R.id.layoutMath)).getChildCount());
 		assertFalse(game.timerThread.paused);
-		// +, -, *, / at level 1, then + at level 2 (balance mode, two rounds counting the start)
+		// +, -, *, / twice at level 1, then + at level 2 (balance mode, two answered rounds)
 		int score = 0;
-		for (int points : new int[] {50, 60, 70, 80, 100}) {
+		for (int points : new int[] {50, 60, 70, 80, 50, 60, 70, 80, 100}) {
 			assertEquals("+" + points, worth(game));
 			String answer = game.question.getAnswer();
 			// a wrong second digit, taken back with the backspace key
@@ -78,9 +78,9 @@ public class MathActivityTest {
 		for (int[] launcher : games) {
 			MathActivity game = start(launcher[0]);
 			assertEquals(View.VISIBLE, game.findViewById(R.id.mathOp2).getVisibility());
-			assertEquals("+70", worth(game));
+			assertEquals("+60", worth(game));
 			type(game, game.question.getAnswer());
-			assertEquals(70, game.score);
+			assertEquals(60, game.score);
 
 			game.updateTimer(60);
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -89,8 +89,8 @@ public class MathActivityTest {
 			shadowOf(main).receiveResult(intent, shadowOf(game).getResultCode(), shadowOf(game).getResultIntent());
 			controller.pause().stop().destroy();
 		}
-		assertEquals(70, main.gameStats.addLastScore);
-		assertEquals(70, main.gameStats.delLastScore);
+		assertEquals(60, main.gameStats.addLastScore);
+		assertEquals(60, main.gameStats.delLastScore);
 		assertEquals(0, main.gameStats.mathPlays);
 	}
 

@@ -109,8 +109,8 @@ public class AppUtils
 
 
 	/**
-	 * Lines are joined with no separator, because readLine drops line breaks; the reader is not
-	 * closed if reading throws.
+	 * Lines are joined with no separator, because readLine drops line breaks; the reader is closed
+	 * even if reading throws.
 	 */
 	private static String readStream(InputStream is) throws IOException
 	{
@@ -118,12 +118,17 @@ public class AppUtils
 		final BufferedReader rd = new BufferedReader(new InputStreamReader(is));
 
 		String line;
-		while ((line = rd.readLine()) != null)
+		try
 		{
-			sb.append(line);
+			while ((line = rd.readLine()) != null)
+			{
+				sb.append(line);
+			}
 		}
-
-		rd.close();
+		finally
+		{
+			rd.close();
+		}
 		return sb.toString();
 	}
 
