@@ -33,7 +33,7 @@ final class FetchScoresTask extends AsyncTask {
 		// reply of the form "8:<score>" yields a value; any other reply yields an empty entry.
 		for (int i = 1; i < 6; i++) {
 			try {
-				String scoreString = AppUtils.fetchUrl("http://www.scores.example/wp-content/plugins/top-scores/send_score.php?cmd=6&id=" +
+				String scoreString = AppUtils.fetchUrl("https://www.scores.example/wp-content/plugins/top-scores/send_score.php?cmd=6&id=" +
 						activity.settingsStore.userId + "&g_id=" + i);
 				String score = "";
 				String[] split = scoreString.split(":");

@@ -150,7 +150,7 @@ public class GameSelectorActivity extends Activity {
         }
         else if(gameMode == 1)
         {
-            btnOrig.setText(getOriginalTitle(R.string.math_orig));
+            btnOrig.setText(getOriginalTitle(R.string.seq_orig));
         
             btn1.setText(getTrainingTitle(R.string.seq_easy, R.string.easy));
             btn2.setText(getTrainingTitle(R.string.seq_med, R.string.med));

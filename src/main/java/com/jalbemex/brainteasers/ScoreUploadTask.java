@@ -49,7 +49,7 @@ final class ScoreUploadTask extends AsyncTask {
                     // Only registers when no user id is stored yet; a reply of "0:<id>" gives the
                     // new id.
                     if (activity.scoreStore.userId == -1) {
-                        String url = "http://www.scores.example/wp-content/plugins/top-scores/send_score.php?cmd=1&uname=" + URLEncoder.encode(alias, "utf-8");
+                        String url = "https://www.scores.example/wp-content/plugins/top-scores/send_score.php?cmd=1&uname=" + URLEncoder.encode(alias, "utf-8");
                         if (intAge != -1) {
                             url = url + "&age=" + intAge;
                         }
@@ -87,7 +87,7 @@ final class ScoreUploadTask extends AsyncTask {
                     // Runs right after a fresh registration too, but then the stored fields
                     // already match and no update is sent.
                     if (activity.scoreStore.userId != -1) {
-                        String updateUrl = "http://www.scores.example/wp-content/plugins/top-scores/send_score.php?cmd=2&id=" + activity.scoreStore.userId;
+                        String updateUrl = "https://www.scores.example/wp-content/plugins/top-scores/send_score.php?cmd=2&id=" + activity.scoreStore.userId;
                         boolean hasUpdate = false;
                         if (!activity.scoreStore.alias.equals(alias)) {
                             updateUrl = updateUrl + "&name=" + URLEncoder.encode(alias, "utf-8");
@@ -122,13 +122,13 @@ final class ScoreUploadTask extends AsyncTask {
                         // A positive gameId sends one game's score; otherwise games 1 to 5 are all
                         // sent.
                         if (gameId > 0) {
-                            error = error || hasError("http://www.scores.example/wp-content/plugins/top-scores/send_score.php?cmd=3&uname_id=" + activity.scoreStore.userId + "&game_id=" + gameId + "&score=" + activity.getMaxScore(gameId));
+                            error = error || hasError("https://www.scores.example/wp-content/plugins/top-scores/send_score.php?cmd=3&uname_id=" + activity.scoreStore.userId + "&game_id=" + gameId + "&score=" + activity.getMaxScore(gameId));
                         } else {
                             // every game's score is sent, even after a failed one
                             for (int i = 1; i < 6; i++) {
                                 // The non-short-circuit | keeps sending later scores after one
                                 // fails.
-                                error = error | hasError("http://www.scores.example/wp-content/plugins/top-scores/send_score.php?cmd=3&uname_id=" + activity.scoreStore.userId + "&game_id=" + i + "&score=" + activity.getMaxScore(i));
+                                error = error | hasError("https://www.scores.example/wp-content/plugins/top-scores/send_score.php?cmd=3&uname_id=" + activity.scoreStore.userId + "&game_id=" + i + "&score=" + activity.getMaxScore(i));
                             }
                         }
                     }

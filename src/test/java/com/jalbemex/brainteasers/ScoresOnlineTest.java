@@ -20,6 +20,9 @@ import com.jalbemex.ebf.util.AppUtils;
 
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,21 +38,29 @@ import scores.ScoreServer;
 @RunWith(RobolectricTestRunner.class)
 public class ScoresOnlineTest {
 
-	static final String URL = "http://www.scores.example/wp-content/plugins/top-scores/send_score.php?";
+	static final String URL = "https://www.scores.example/wp-content/plugins/top-scores/send_score.php?";
 	ScoreServer server;
+	SSLSocketFactory sockets = HttpsURLConnection.getDefaultSSLSocketFactory();
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
 	@Before
 	public void startServer() throws Exception {
 		server = ScoreServer.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		// Plain HTTP reaches the stand-in too, which refuses it: scores go through TLS alone.
+		for (String scheme : new String[] {"http", "https"}) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
+		}
+		HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSockets());
 	}
 
 	@After
 	public void stopServer() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		for (String scheme : new String[] {"http", "https"}) {
+			System.clearProperty(scheme + ".proxyHost");
+			System.clearProperty(scheme + ".proxyPort");
+		}
+		HttpsURLConnection.setDefaultSSLSocketFactory(sockets);
 		server.stop();
 	}
 
