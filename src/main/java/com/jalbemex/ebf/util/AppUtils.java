@@ -17,6 +17,7 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.util.TypedValue;
@@ -29,8 +30,6 @@ import android.widget.TextView;
 
 import com.jalbemex.brainteasers.GameSettings;
 import com.jalbemex.brainteasers.R;
-
-import lib.shared.text.util.TextCompare;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -376,7 +375,7 @@ public class AppUtils
 
 		// Only a mismatch writes to preferences; the commit is synchronous, so the new version is
 		// saved before this returns.
-		if (TextCompare.areEqual(lastRunVersion, currentVersion))
+		if (TextUtils.equals(lastRunVersion, currentVersion))
 		{
 			return true;
 		}
