@@ -20,7 +20,7 @@ final class FetchScoresTask extends AsyncTask {
 	private String fetchScores() {
 		String scores = "";
 		// A userId of -1 means no user, so no request is made and the result is an empty string.
-		if (activity.settingsStore.userId != -1 &&
+		if (activity.scoreStore.userId != -1 &&
 				AppUtils.isNetworkAvailable(activity)) {
 			scores = fetchScoresFromRemote();
 		}
@@ -34,7 +34,7 @@ final class FetchScoresTask extends AsyncTask {
 		for (int i = 1; i < 6; i++) {
 			try {
 				String scoreString = AppUtils.fetchUrl("https://www.scores.example/wp-content/plugins/top-scores/send_score.php?cmd=6&id=" +
-						activity.settingsStore.userId + "&g_id=" + i);
+						activity.scoreStore.userId + "&g_id=" + i);
 				String score = "";
 				String[] split = scoreString.split(":");
 				if (split.length == 2 && split[0].equals("8")) {

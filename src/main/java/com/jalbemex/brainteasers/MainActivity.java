@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 
 	GameSettings gameStats;
 	RateMePrefs rateState;
-	ScorePrefs settingsStore;
+	ScorePrefs scoreStore;
 
 	private View.OnClickListener clickListener;
 	private View.OnLongClickListener longClickListener;
@@ -183,7 +183,7 @@ public class MainActivity extends Activity {
 
 		gameStats = new GameSettings();
 		rateState = new RateMePrefs();
-		settingsStore = new ScorePrefs();
+		scoreStore = new ScorePrefs();
 		random = new Random();
 
 		launchIcons = new View[5];
@@ -205,9 +205,9 @@ public class MainActivity extends Activity {
 				.setNegativeButton(R.string.btn_close, null).create().show();
 	}
 
-	protected final void setRankText(final TextView qText, final int resfix, final String userCount) {
-		if (!TextUtils.isEmpty(userCount)) {
-			qText.setText(getString(resfix) + getString(R.string._rank_) + userCount.replace(',', '/'));
+	protected final void setRankText(final TextView label, final int gameNameId, final String rank) {
+		if (!TextUtils.isEmpty(rank)) {
+			label.setText(getString(gameNameId) + getString(R.string._rank_) + rank.replace(',', '/'));
 		}
 	}
 
@@ -358,7 +358,7 @@ public class MainActivity extends Activity {
 		}
 
 		if (requestCode == 10) {
-			settingsStore.load(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
+			scoreStore.load(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
 			new FetchScoresTask(this).execute();
 		}
 	}
@@ -398,7 +398,7 @@ public class MainActivity extends Activity {
 
 		gameStats.load(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
 		rateState.load(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
-		settingsStore.load(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
+		scoreStore.load(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
 
 		titleTypeface = Typeface.createFromAsset(getAssets(), "fonts/launica.ttf");
 
@@ -440,11 +440,11 @@ public class MainActivity extends Activity {
 
 		updateStats();
 
-		clickListener = new ModeToggleClickListener(this);
-		longClickListener = new ModeToggleLongClickListener(this);
+		clickListener = new GameLaunchClickListener(this);
+		longClickListener = new GameLaunchLongClickListener(this);
 
 		txtLaunchMem.setTypeface(titleTypeface);
-		launchIcons[0] = (View) findViewById(R.id.imgLaunchMem);
+		launchIcons[0] = findViewById(R.id.imgLaunchMem);
 		// Icon, stats label and title of each game all carry the same mode tag, which the shared
 		// click listeners read.
 		setupLaunchButton(launchIcons[0], 1);
@@ -452,30 +452,30 @@ public class MainActivity extends Activity {
 		setupLaunchButton(txtLaunchMem, 1);
 
 		txtLaunchMath.setTypeface(titleTypeface);
-		launchIcons[1] = (View) findViewById(R.id.imgLaunchMath);
+		launchIcons[1] = findViewById(R.id.imgLaunchMath);
 		setupLaunchButton(launchIcons[1], 2);
 		setupLaunchButton(sttLaunchMath, 2);
 		setupLaunchButton(txtLaunchMath, 2);
 
 		txtLaunchAdd.setTypeface(titleTypeface);
-		launchIcons[2] = (View) findViewById(R.id.imgLaunchAdd);
+		launchIcons[2] = findViewById(R.id.imgLaunchAdd);
 		setupLaunchButton(launchIcons[2], 4);
 		setupLaunchButton(sttLaunchAdd, 4);
 		setupLaunchButton(txtLaunchAdd, 4);
 
 		txtLaunchDel.setTypeface(titleTypeface);
-		launchIcons[3] = (View) findViewById(R.id.imgLaunchDel);
+		launchIcons[3] = findViewById(R.id.imgLaunchDel);
 		setupLaunchButton(launchIcons[3], 5);
 		setupLaunchButton(sttLaunchDel, 5);
 		setupLaunchButton(txtLaunchDel, 5);
 
 		txtLaunchRect.setTypeface(titleTypeface);
-		launchIcons[4] = (View) findViewById(R.id.imgLaunchRect);
+		launchIcons[4] = findViewById(R.id.imgLaunchRect);
 		setupLaunchButton(launchIcons[4], 3);
 		setupLaunchButton(sttLaunchRect, 3);
 		setupLaunchButton(txtLaunchRect, 3);
 
-		findViewById(R.id.t_share).setOnClickListener(new ExtraActionClickListener(this));
+		findViewById(R.id.t_share).setOnClickListener(new ShareClickListener(this));
 		findViewById(R.id.t_config).setOnClickListener(new OpenSettingsClickListener(this));
 		findViewById(R.id.t_upload).setOnClickListener(new SendScoreClickListener(this));
 		final TextView helpText = (TextView) findViewById(R.id.large_help);
@@ -486,17 +486,17 @@ public class MainActivity extends Activity {
 			AppUtils.showHelpText(this, helpText);
 			helpButton.setVisibility(View.GONE);
 		} else {
-			helpButton.setOnClickListener(new OptionsClickListener(this));
+			helpButton.setOnClickListener(new HelpClickListener(this));
 			helpButton.setOnLongClickListener(new ResetModeLongClickListener(this));
 		}
 		findViewById(R.id.t_stats).setOnClickListener(new StatisticsOpenListener(this));
 
 		final TextView imgSound = (TextView) findViewById(R.id.t_sound);
 		imgSound.setTypeface(titleTypeface);
-		imgSound.setOnClickListener(new LeftBannerToggleListener(this));
+		imgSound.setOnClickListener(new LeftPanelToggleListener(this));
 
 		// Both copies of each sound button share a mode tag; -1 means mute.
-		final GameModeSelectListener onClickListener = new GameModeSelectListener(this, imgSound);
+		final SoundModeSelectListener onClickListener = new SoundModeSelectListener(this, imgSound);
 		setupSoundButton((TextView) findViewById(R.id.snd_discreet1), onClickListener, 0);
 		setupSoundButton((TextView) findViewById(R.id.snd_discreet2), onClickListener, 0);
 		setupSoundButton((TextView) findViewById(R.id.snd_normal1), onClickListener, 1);
@@ -506,9 +506,9 @@ public class MainActivity extends Activity {
 		setupSoundButton((TextView) findViewById(R.id.snd_mute1), onClickListener, -1);
 		setupSoundButton((TextView) findViewById(R.id.snd_mute2), onClickListener, -1);
 
-		((TextView) findViewById(R.id.t_info)).setOnClickListener(new RightBannerToggleListener(this));
+		findViewById(R.id.t_info).setOnClickListener(new RightPanelToggleListener(this));
 
-		final MainMenuClickListener onInfoClickListener = new MainMenuClickListener(this);
+		final InfoMenuClickListener onInfoClickListener = new InfoMenuClickListener(this);
 		setupSoundButton((TextView) findViewById(R.id.inf_about), onInfoClickListener, 0);
 		setupSoundButton((TextView) findViewById(R.id.inf_new), onInfoClickListener, 2);
 		setupSoundButton((TextView) findViewById(R.id.inf_rate), onInfoClickListener, 1);

@@ -1,10 +1,10 @@
 package com.jalbemex.brainteasers;
 
-final class LeftBannerToggleRunnable implements Runnable {
+final class LeftPanelToggleRunnable implements Runnable {
 
-    final LeftBannerToggleListener listener;
+    final LeftPanelToggleListener listener;
 
-    LeftBannerToggleRunnable(LeftBannerToggleListener listener) {
+    LeftPanelToggleRunnable(LeftPanelToggleListener listener) {
         this.listener = listener;
     }
 

@@ -2,11 +2,11 @@ package com.jalbemex.brainteasers;
 
 import android.view.View;
 
-final class LeftBannerToggleListener implements View.OnClickListener {
+final class LeftPanelToggleListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    LeftBannerToggleListener(MainActivity activity) {
+    LeftPanelToggleListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -14,6 +14,6 @@ final class LeftBannerToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         view.startAnimation(activity.btnClickAnim);
         // Delays 100 ms so the click animation plays before the panels change.
-        activity.handler.postDelayed(new LeftBannerToggleRunnable(this), 100);
+        activity.handler.postDelayed(new LeftPanelToggleRunnable(this), 100);
     }
 }

@@ -7,11 +7,11 @@ import com.jalbemex.ebf.util.AppUtils;
 /**
  * Opens the share flow for the app.
  */
-final class ExtraActionClickListener implements View.OnClickListener {
+final class ShareClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	ExtraActionClickListener(MainActivity a) {
+	ShareClickListener(MainActivity a) {
 		this.activity = a;
 	}
 

@@ -3,13 +3,13 @@ package com.jalbemex.brainteasers;
 import android.view.View;
 
 /**
- * A long press starts the tagged mode with the current handedness flag.
+ * A long press starts the tagged game with the current handedness flag.
  */
-final class ModeToggleLongClickListener implements View.OnLongClickListener {
+final class GameLaunchLongClickListener implements View.OnLongClickListener {
 
 	final MainActivity activity;
 
-	ModeToggleLongClickListener(MainActivity a) {
+	GameLaunchLongClickListener(MainActivity a) {
 		this.activity = a;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.jalbemex.ebf.util.AppUtils;
 
-final class MainMenuClickListener implements View.OnClickListener {
+final class InfoMenuClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    MainMenuClickListener(MainActivity activity) {
+    InfoMenuClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

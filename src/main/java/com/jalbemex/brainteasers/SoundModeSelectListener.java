@@ -4,14 +4,14 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
-final class GameModeSelectListener implements View.OnClickListener {
+final class SoundModeSelectListener implements View.OnClickListener {
 
     final MainActivity activity;
-    private final TextView modeLabel;
+    private final TextView soundIcon;
 
-    GameModeSelectListener(MainActivity activity, TextView modeLabel) {
+    SoundModeSelectListener(MainActivity activity, TextView soundIcon) {
         this.activity = activity;
-        this.modeLabel = modeLabel;
+        this.soundIcon = soundIcon;
     }
 
     @Override
@@ -27,7 +27,7 @@ final class GameModeSelectListener implements View.OnClickListener {
         activity.background.soundEnabled = activity.gameStats.soundEnabled;
         // Saved before the icon and music change so the stored setting matches the shown one.
         activity.gameStats.save(PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()));
-        activity.updateSoundIcon(modeLabel);
+        activity.updateSoundIcon(soundIcon);
         // Music plays only in mode 2; every other mode pauses it.
         if (activity.gameStats.soundMode == 2) {
             activity.musicPlayer.start();

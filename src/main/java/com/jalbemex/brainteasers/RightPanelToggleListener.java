@@ -2,11 +2,11 @@ package com.jalbemex.brainteasers;
 
 import android.view.View;
 
-final class RightBannerToggleListener implements View.OnClickListener {
+final class RightPanelToggleListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    RightBannerToggleListener(MainActivity activity) {
+    RightPanelToggleListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -14,6 +14,6 @@ final class RightBannerToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         view.startAnimation(activity.btnClickAnim);
         // Delays 100 ms so the click animation plays before the panels change.
-        activity.handler.postDelayed(new RightBannerToggleRunnable(this), 100);
+        activity.handler.postDelayed(new RightPanelToggleRunnable(this), 100);
     }
 }

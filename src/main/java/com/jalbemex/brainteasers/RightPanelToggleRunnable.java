@@ -1,10 +1,10 @@
 package com.jalbemex.brainteasers;
 
-final class RightBannerToggleRunnable implements Runnable {
+final class RightPanelToggleRunnable implements Runnable {
 
-    final RightBannerToggleListener listener;
+    final RightPanelToggleListener listener;
 
-    RightBannerToggleRunnable(RightBannerToggleListener listener) {
+    RightPanelToggleRunnable(RightPanelToggleListener listener) {
         this.listener = listener;
     }
 

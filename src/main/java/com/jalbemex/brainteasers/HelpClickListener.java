@@ -7,11 +7,11 @@ import com.jalbemex.ebf.util.AppUtils;
 /**
  * Shows help, first giving a short vibration if the player has enabled it.
  */
-final class OptionsClickListener implements View.OnClickListener {
+final class HelpClickListener implements View.OnClickListener {
 
 	final MainActivity activity;
 
-	OptionsClickListener(MainActivity a) {
+	HelpClickListener(MainActivity a) {
 		this.activity = a;
 	}
 
