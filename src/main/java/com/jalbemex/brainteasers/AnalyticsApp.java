@@ -19,15 +19,15 @@ public class AnalyticsApp extends Application {
             // A null id also falls through to the last branch and is cached under the null key.
             if (!this.trackers.containsKey(trackerId)) {
                 GoogleAnalytics instance = GoogleAnalytics.getInstance(this);
-                Tracker tracker2;
+                Tracker created;
 				if (trackerId == TrackerId.APP_TRACKER) {
-                    tracker2 = instance.newTracker("UA-00000000-0");
+                    created = instance.newTracker("UA-00000000-0");
                 } else if (trackerId == TrackerId.GLOBAL_TRACKER) {
-                    tracker2 = instance.newTracker(R.xml.global_tracker);
+                    created = instance.newTracker(R.xml.global_tracker);
                 } else {
-                    tracker2 = instance.newTracker(R.xml.ecommerce_tracker);
+                    created = instance.newTracker(R.xml.ecommerce_tracker);
                 }
-                this.trackers.put(trackerId, tracker2);
+                this.trackers.put(trackerId, created);
             }
             tracker = (Tracker) this.trackers.get(trackerId);
         } catch (Exception e) {

@@ -30,11 +30,11 @@ public class GameSelectorActivity extends Activity {
 	/**
 	 * Fills the f_original format with the given game name.
 	 */
-	private String getOriginalTitle(int ResId) {
+	private String getOriginalTitle(int resId) {
 		return String.format
         (
 			getText(R.string.f_original).toString(),
-			getText(ResId)
+			getText(resId)
 		);
 	}
 
@@ -184,7 +184,6 @@ public class GameSelectorActivity extends Activity {
     	btnMoveAnimation5 = AnimationUtils.loadAnimation(this,R.anim.btn_move);
 
         findViewById(R.id.lblTraining).setVisibility(View.VISIBLE);
-        boolean soundOn = settings.soundEnabled;
         showWithAnimation(btnOrig, btnMoveAnimation);
         // The remaining buttons appear step by step, starting 100 ms after the original button.
         handler.postDelayed

@@ -25,10 +25,8 @@ final class InfoMenuClickListener implements View.OnClickListener {
                 activity.showWhatsNew();
                 break;
             default:
-                MainActivity mainActivity = activity;
-                float f = activity.density;
                 // Dialog padding of 5 dp converted to pixels, so 10 px at density 2.
-                AppUtils.showAboutDialog(mainActivity, (int) (5.0f * activity.density));
+                AppUtils.showAboutDialog(activity, (int) (5.0f * activity.density));
                 break;
         }
         // Every choice closes the info panel afterwards.

@@ -1,6 +1,5 @@
 package com.jalbemex.brainteasers;
 
-import android.view.animation.Animation;
 import android.widget.TextView;
 
 /**
@@ -24,11 +23,7 @@ final class LabelFadeStep1 implements Runnable {
 
     @Override
     public final void run() {
-        GameSelectorActivity gameSelectorActivity = this.activity;
-        TextView textView = this.firstLabel;
-        Animation animation = this.activity.btnMoveAnimation;
-        boolean z = this.activity.settings.soundEnabled;
-        GameSelectorActivity.showWithAnimation(textView, animation);
+        GameSelectorActivity.showWithAnimation(this.firstLabel, this.activity.btnMoveAnimation);
         // Hands the remaining three labels to the next step so each step shows only its first.
         this.activity.handler.postDelayed(new LabelFadeStep2(this, this.secondLabel, this.thirdLabel, this.fourthLabel), 100);
     }

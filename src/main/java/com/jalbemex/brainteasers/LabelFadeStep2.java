@@ -1,6 +1,5 @@
 package com.jalbemex.brainteasers;
 
-import android.view.animation.Animation;
 import android.widget.TextView;
 
 final class LabelFadeStep2 implements Runnable {
@@ -22,11 +21,7 @@ final class LabelFadeStep2 implements Runnable {
 
     @Override
     public final void run() {
-        GameSelectorActivity gameSelectorActivity = this.previousStep.activity;
-        TextView textView = this.firstLabel;
-        Animation animation = this.previousStep.activity.btnMoveAnimation3;
-        boolean z = this.previousStep.activity.settings.soundEnabled;
-        GameSelectorActivity.showWithAnimation(textView, animation);
+        GameSelectorActivity.showWithAnimation(this.firstLabel, this.previousStep.activity.btnMoveAnimation3);
         // Passes the last two labels on; step 3 shows one and step 4 the other.
         this.previousStep.activity.handler.postDelayed(new LabelFadeStep3(this, this.secondLabel, this.thirdLabel), 100);
     }

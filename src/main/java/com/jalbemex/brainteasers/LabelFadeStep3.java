@@ -1,6 +1,5 @@
 package com.jalbemex.brainteasers;
 
-import android.view.animation.Animation;
 import android.widget.TextView;
 
 final class LabelFadeStep3 implements Runnable {
@@ -20,11 +19,7 @@ final class LabelFadeStep3 implements Runnable {
 
     @Override
     public final void run() {
-        GameSelectorActivity gameSelectorActivity = this.previousStep.previousStep.activity;
-        TextView textView = this.firstLabel;
-        Animation animation = this.previousStep.previousStep.activity.btnMoveAnimation4;
-        boolean z = this.previousStep.previousStep.activity.settings.soundEnabled;
-        GameSelectorActivity.showWithAnimation(textView, animation);
+        GameSelectorActivity.showWithAnimation(this.firstLabel, this.previousStep.previousStep.activity.btnMoveAnimation4);
         // Last delay in the chain; the fourth label appears 300 ms after the first.
         this.previousStep.previousStep.activity.handler.postDelayed(new LabelFadeStep4(this, this.secondLabel), 100);
     }

@@ -1,6 +1,5 @@
 package com.jalbemex.brainteasers;
 
-import android.view.animation.Animation;
 import android.widget.TextView;
 
 final class LabelFadeStep4 implements Runnable {
@@ -18,11 +17,7 @@ final class LabelFadeStep4 implements Runnable {
         // In mode 2 the fourth label is never revealed, staying in whatever state the layout left
         // it.
         if (this.previousStep.previousStep.previousStep.activity.gameMode != 2) {
-            GameSelectorActivity gameSelectorActivity = this.previousStep.previousStep.previousStep.activity;
-            TextView textView = this.firstLabel;
-            Animation animation = this.previousStep.previousStep.previousStep.activity.btnMoveAnimation5;
-            boolean z = this.previousStep.previousStep.previousStep.activity.settings.soundEnabled;
-            GameSelectorActivity.showWithAnimation(textView, animation);
+            GameSelectorActivity.showWithAnimation(this.firstLabel, this.previousStep.previousStep.previousStep.activity.btnMoveAnimation5);
         }
     }
 }

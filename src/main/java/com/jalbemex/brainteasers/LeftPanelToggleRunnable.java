@@ -1,5 +1,7 @@
 package com.jalbemex.brainteasers;
 
+import android.view.View;
+
 final class LeftPanelToggleRunnable implements Runnable {
 
     final LeftPanelToggleListener listener;
@@ -20,6 +22,6 @@ final class LeftPanelToggleRunnable implements Runnable {
             listener.activity.infoPanel.startAnimation(listener.activity.moreDisappearAnimInfo);
         }
         listener.activity.soundsPanel.startAnimation(listener.activity.moreAppearAnim);
-        listener.activity.soundsPanel.setVisibility(0);
+        listener.activity.soundsPanel.setVisibility(View.VISIBLE);
     }
 }

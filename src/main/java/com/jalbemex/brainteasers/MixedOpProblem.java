@@ -16,7 +16,7 @@ public final class MixedOpProblem implements Problem {
 
     public MixedOpProblem(MathActivity ctx) {
         activity = ctx;
-        ((ImageView) activity.findViewById(R.id.mathOp2))
+        activity.findViewById(R.id.mathOp2)
                 .setVisibility(activity.gameSpecies == 0 ? View.GONE : View.VISIBLE);
         // The first onAnswer(true) advances the index to 0, so the first problem is an addition.
         opIndex = 3; // the first correct answer wraps it to addition

@@ -12,7 +12,6 @@ final class PreferenceChangeListener implements Preference.OnPreferenceChangeLis
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
-        EbfPreferences preferences = this.preferences;
         // Passes the new value to the static EbfPreferences.isNumeric; its boolean result decides whether
         // the change is stored.
         return EbfPreferences.isNumeric(obj);

@@ -22,6 +22,6 @@ final class RandomBlinkRunnable implements Runnable {
             }
         }
         // Reschedules every 5 to 10 seconds, even when animations are off.
-        activity.handler.postDelayed(activity.delayedTask, (long) (activity.random.nextInt(5000) + 5000));
+        activity.handler.postDelayed(activity.delayedTask, activity.random.nextInt(5000) + 5000);
     }
 }

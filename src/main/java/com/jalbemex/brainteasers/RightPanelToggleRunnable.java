@@ -1,5 +1,7 @@
 package com.jalbemex.brainteasers;
 
+import android.view.View;
+
 final class RightPanelToggleRunnable implements Runnable {
 
     final RightPanelToggleListener listener;
@@ -20,6 +22,6 @@ final class RightPanelToggleRunnable implements Runnable {
             listener.activity.soundsPanel.startAnimation(listener.activity.moreDisappearAnim);
         }
         listener.activity.infoPanel.startAnimation(listener.activity.moreAppearAnim);
-        listener.activity.infoPanel.setVisibility(0);
+        listener.activity.infoPanel.setVisibility(View.VISIBLE);
     }
 }

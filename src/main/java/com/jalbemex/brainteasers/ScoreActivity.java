@@ -80,7 +80,7 @@ public class ScoreActivity extends Activity {
 		int gameId = src.getIntExtra("gameId", 0);
 		
 		if (gameId != 0) {
-			((TextView)findViewById(R.id.title)).setText((new StringBuilder((String)getText(R.string.new_max))).append(getMaxScore(gameId)).toString());
+			((TextView)findViewById(R.id.title)).setText((new StringBuilder(getText(R.string.new_max))).append(getMaxScore(gameId)).toString());
 		}
 
 		final int[] gameNames = new int[] {

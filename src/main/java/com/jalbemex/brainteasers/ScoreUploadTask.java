@@ -133,9 +133,9 @@ final class ScoreUploadTask extends AsyncTask {
                         }
                     }
                 }
-            } catch (Exception e22) {
+            } catch (Exception e) {
                 error = true;
-                e22.printStackTrace();
+                e.printStackTrace();
             }
         }
         if (!error) {
@@ -155,7 +155,7 @@ final class ScoreUploadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... crap) {
+    protected final Object doInBackground(Object... params) {
         return upload();
     }
 

@@ -27,11 +27,7 @@ public class StatisticsActivity extends Activity {
 
     float density;
     GameSettings settings = new GameSettings();
-    boolean useLineChart;
-
-    {
-        useLineChart = true;
-    }
+    boolean useLineChart = true;
 
     private void addGraph(int layoutId, int titleId, ArrayList<Integer> data, int rgb, int icon) {
         LinearLayout layout = (LinearLayout)findViewById(layoutId);
@@ -116,7 +112,7 @@ public class StatisticsActivity extends Activity {
         updateGraphIcon();
         
         findViewById(R.id.graphType).setOnClickListener(new StatisticsToggleListener(this));
-        ((TextView)findViewById(R.id.topscores)).setOnClickListener(new TopScoresClickListener(this));
+        findViewById(R.id.topscores).setOnClickListener(new TopScoresClickListener(this));
         addAllGraphs();
     }
     

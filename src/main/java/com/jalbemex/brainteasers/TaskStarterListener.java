@@ -18,6 +18,6 @@ final class TaskStarterListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        task.execute(new Void[0]);
+        task.execute();
     }
 }

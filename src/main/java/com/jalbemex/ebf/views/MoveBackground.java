@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -203,7 +204,7 @@ public class MoveBackground extends View
 				mat.setRotate(angs[ball] * iterations, maxFruitWidth / 2, maxFruitHeight / 2);
 				// The buffer is cleared to transparent first, or earlier rotations would stay
 				// visible behind the new one.
-				rc[ball].drawColor(0, PorterDuff.Mode.CLEAR);
+				rc[ball].drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 				rc[ball].drawBitmap(img[cols[ball]], mat, rotationPaint);
 				iterations++;
 

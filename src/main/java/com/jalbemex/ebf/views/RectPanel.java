@@ -189,7 +189,6 @@ public class RectPanel extends SurfaceView implements SurfaceHolder.Callback {
             float top = ((height - mRows * mCellHeight) / 2f);
 
             float radius = (mCellWidth + mCellHeight) / 14f;
-            Math.min(mCellWidth, mCellHeight);
 
             float strokeWidth = thinStrokePaint.getStrokeWidth();
 
