@@ -12,11 +12,11 @@ final class GenderToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Cycles gameScore through -1, 0, 1 and back to -1; -1 means no gender is sent on upload.
-        activity.gameScore++;
-        if (activity.gameScore > 1) {
-            activity.gameScore = -1;
+        // Cycles gender through -1, 0, 1 and back to -1; -1 means no gender is sent on upload.
+        activity.gender++;
+        if (activity.gender > 1) {
+            activity.gender = -1;
         }
-        activity.updateGenderIcon(activity.gameScore);
+        activity.updateGenderIcon(activity.gender);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 public class ScoreActivity extends Activity {
 	
-	int gameScore;
+	int gender;
 	GameSettings settings = new GameSettings();
 	ScorePrefs scoreStore = new ScorePrefs();
 	
@@ -74,8 +74,7 @@ public class ScoreActivity extends Activity {
 		SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		settings.load(spf);
 		scoreStore.load(spf);
-		// Despite its name, this field holds the stored gender value.
-		gameScore = scoreStore.gender;
+		gender = scoreStore.gender;
 		Intent src = getIntent();
 		int gameId = src.getIntExtra("gameId", 0);
 		
@@ -96,7 +95,7 @@ public class ScoreActivity extends Activity {
 		// index past the end.
 		setTitle((new StringBuilder(getText(R.string.send_max_score))).append((gameId > gameNames.length)? "" : getString(gameNames[gameId])).toString());
 		
-		updateGenderIcon(gameScore);
+		updateGenderIcon(gender);
 		((EditText)findViewById(R.id.alias)).setText(scoreStore.alias);
 		
 		// -1 means no age saved, so the field stays empty.

@@ -53,8 +53,8 @@ final class ScoreUploadTask extends AsyncTask {
                         if (intAge != -1) {
                             url = url + "&age=" + intAge;
                         }
-                        if (activity.gameScore != -1) {
-                            url = url + "&gender=" + activity.gameScore;
+                        if (activity.gender != -1) {
+                            url = url + "&gender=" + activity.gender;
                         }
                         String[] result = AppUtils.fetchUrl(url).split(":");
                         // Any reply that is not exactly two colon-separated parts counts as an
@@ -74,7 +74,7 @@ final class ScoreUploadTask extends AsyncTask {
                                 // stays -1 and the next upload registers again.
                                 activity.scoreStore.age = intAge;
                                 activity.scoreStore.alias = alias;
-                                activity.scoreStore.gender = activity.gameScore;
+                                activity.scoreStore.gender = activity.gender;
                                 activity.scoreStore.save(PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()));
                             }
                         } else if (result[0].equals("2")) {
@@ -97,8 +97,8 @@ final class ScoreUploadTask extends AsyncTask {
                             updateUrl = updateUrl + "&age=" + intAge;
                             hasUpdate = true;
                         }
-                        if (activity.scoreStore.gender != activity.gameScore) {
-                            updateUrl = updateUrl + "&gender=" + activity.gameScore;
+                        if (activity.scoreStore.gender != activity.gender) {
+                            updateUrl = updateUrl + "&gender=" + activity.gender;
                             hasUpdate = true;
                         }
                         if (hasUpdate) {
@@ -111,7 +111,7 @@ final class ScoreUploadTask extends AsyncTask {
                             if (addResult[0].equals("6")) {
                                 activity.scoreStore.age = intAge;
                                 activity.scoreStore.alias = alias;
-                                activity.scoreStore.gender = activity.gameScore;
+                                activity.scoreStore.gender = activity.gender;
                                 activity.scoreStore.save(PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()));
                             } else {
                                 error = true;
