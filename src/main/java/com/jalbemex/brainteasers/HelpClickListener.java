@@ -18,7 +18,7 @@ final class HelpClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (activity.gameStats.vibrationEnabled) {
-			AppUtils.vibrate2(0, activity.getApplicationContext());
+			AppUtils.vibrate(0, activity.getApplicationContext());
 		}
 		AppUtils.showHelp(activity, activity.gameStats);
 	}

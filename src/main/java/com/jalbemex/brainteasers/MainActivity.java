@@ -113,7 +113,7 @@ public class MainActivity extends Activity {
 	void launchGame(final boolean direct, final int game) {
 		background.running = false;
 		if (gameStats.vibrationEnabled) {
-			AppUtils.vibrate2(0, getApplicationContext());
+			AppUtils.vibrate(0, getApplicationContext());
 		}
 
 		// all math variants share one request code
@@ -525,7 +525,7 @@ public class MainActivity extends Activity {
 
 		rateState.save(PreferenceManager.getDefaultSharedPreferences(getBaseContext()));
 
-		if (!AppUtils.checkVersionChanged(getApplicationContext())) {
+		if (!AppUtils.isVersionUnchanged(getApplicationContext())) {
 			showWhatsNew();
 		}
 
@@ -597,7 +597,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void updateStats() {
-		AppUtils.getScreenSizeClass(this);
+		AppUtils.getScreenOrientation(this);
 
 		// A game counts as never played when both its best and last scores are 0.
 		final String memoStr = gameStats.memoMaxScore == gameStats.memoLastScore && gameStats.memoLastScore == 0 ? getString(R.string.stats_no_res) : String.format(

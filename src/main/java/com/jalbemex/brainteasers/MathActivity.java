@@ -77,7 +77,7 @@ public class MathActivity extends GameActivity {
 		if (question.getText().length() >= question.getAnswer().length()) {
 			if (question.getText().equals(question.getAnswer())) {
 				if (settings.vibrationEnabled) {
-					AppUtils.vibrate2(0, getApplicationContext());
+					AppUtils.vibrate(0, getApplicationContext());
 				}
 				showRight();
 				countRight();
@@ -86,7 +86,7 @@ public class MathActivity extends GameActivity {
 				question.onAnswer(true);
 			} else {
 				if (settings.vibrationEnabled) {
-					AppUtils.vibrate2(1, getApplicationContext());
+					AppUtils.vibrate(1, getApplicationContext());
 				}
 				showWrong();
 				question.onAnswer(false);

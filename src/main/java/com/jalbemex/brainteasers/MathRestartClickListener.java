@@ -1,6 +1,7 @@
 package com.jalbemex.brainteasers;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.jalbemex.ebf.util.AppUtils;
@@ -19,8 +20,8 @@ final class MathRestartClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.startDialog.dismiss();
-		// Screen size class 2 gets landscape; every other class gets portrait.
-		if (AppUtils.getScreenSizeClass(activity) == 2) {
+		// A landscape screen gets landscape; a portrait or square one gets portrait.
+		if (AppUtils.getScreenOrientation(activity) == Configuration.ORIENTATION_LANDSCAPE) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		} else {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

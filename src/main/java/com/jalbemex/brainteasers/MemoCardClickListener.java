@@ -34,7 +34,7 @@ final class MemoCardClickListener implements View.OnClickListener {
 			activity.score += activity.state * 3;
 			activity.updateScoreText();
 			if (activity.settings.vibrationEnabled) {
-				AppUtils.vibrate2(0, activity.getApplicationContext());
+				AppUtils.vibrate(0, activity.getApplicationContext());
 			}
 			// When the expected number reaches pairCount+2, the level is complete and earns a
 			// 25-per-pair bonus.
@@ -80,7 +80,7 @@ final class MemoCardClickListener implements View.OnClickListener {
 			}
 			activity.updateScoreText();
 			if (activity.settings.vibrationEnabled) {
-				AppUtils.vibrate2(1, activity.getApplicationContext());
+				AppUtils.vibrate(1, activity.getApplicationContext());
 			}
 			activity.gameRunning = false;
 			activity.lockBoard();

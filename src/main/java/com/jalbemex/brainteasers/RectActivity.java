@@ -92,7 +92,7 @@ public class RectActivity extends GameActivity implements CellTouchListener {
 	
 	private void onWrongMove() {
         if (settings.vibrationEnabled) {
-        	AppUtils.vibrate2(1, getApplicationContext());
+        	AppUtils.vibrate(1, getApplicationContext());
         }
         
         playErrorSound();
@@ -320,7 +320,7 @@ public class RectActivity extends GameActivity implements CellTouchListener {
 			if (selection.pointCount() == 4) {
                 if (allSelectedSame()) {
                 	if (settings.vibrationEnabled) {
-                    	AppUtils.vibrate2(0, getApplicationContext());
+                    	AppUtils.vibrate(0, getApplicationContext());
         			}
                     
                 	// Example: corners spanning 2 by 3 cells with bonus 4 score 5 * (6 + 4) = 50.

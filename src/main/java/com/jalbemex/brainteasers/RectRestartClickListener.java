@@ -1,6 +1,7 @@
 package com.jalbemex.brainteasers;
 
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -25,7 +26,7 @@ final class RectRestartClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.startDialog.dismiss();
 		// assigns the number of rows and columns
-		if (AppUtils.getScreenSizeClass(activity) == 2) {
+		if (AppUtils.getScreenOrientation(activity) == Configuration.ORIENTATION_LANDSCAPE) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			activity.cols = 8;
 			activity.rows = 11;

@@ -17,7 +17,7 @@ final class StatisticsOpenListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (activity.gameStats.vibrationEnabled) {
             // Vibrates only when enabled, then opens statistics with request code 101.
-            AppUtils.vibrate2(0, activity.getApplicationContext());
+            AppUtils.vibrate(0, activity.getApplicationContext());
         }
         Intent i = new Intent(activity, StatisticsActivity.class);
         activity.startActivityForResult(i, 101);

@@ -71,7 +71,7 @@ public class AppUtils
 	/**
 	 * Returns 1 for a portrait, 2 for a landscape and 3 for a square display.
 	 */
-	public static int getScreenSizeClass(Activity activity)
+	public static int getScreenOrientation(Activity activity)
 	{
 		// Compares raw display width and height, so the result follows the current rotation, not
 		// the device's natural orientation.
@@ -173,7 +173,7 @@ public class AppUtils
 	 * pattern must be 0 or 1 to index vibrationPatterns; the -1 plays the pattern once without
 	 * repeating.
 	 */
-	public static void vibrate2(int pattern, Context context)
+	public static void vibrate(int pattern, Context context)
 	{
 		final Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(vibrationPatterns[pattern], -1);
@@ -187,14 +187,14 @@ public class AppUtils
 			R.drawable.straw80};
 
 
-	public static void showAboutDialog(final Activity context, final int PADDING)
+	public static void showAboutDialog(final Activity context, final int padding)
 	{
 		final ScrollView sv = new ScrollView(context);
 		final TextView tv = new TextView(context);
 
 		tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		tv.setTextAppearance(context, android.R.style.TextAppearance_Medium);
-		tv.setPadding(PADDING, PADDING, PADDING, PADDING);
+		tv.setPadding(padding, padding, padding, padding);
 
 		sv.addView(tv);
 
@@ -361,7 +361,7 @@ public class AppUtils
 	 * @return true if the stored version equals the current one; otherwise the current version is stored
 	 *         and false is returned
 	 */
-	public static boolean checkVersionChanged(final Context context)
+	public static boolean isVersionUnchanged(final Context context)
 	{
 		final String HK_LASTRUNVERSION = "hLastVersion";
 		final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
