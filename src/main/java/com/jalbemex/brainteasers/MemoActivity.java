@@ -22,20 +22,19 @@ public class MemoActivity extends GameActivity {
 	int level;
 	int pairCount;
 	int moves;
-	int hits;
-    int state;
+	int mistakes;
+    int nextNumber;
 	
 	MemoTimerThread timer;
 	View.OnClickListener cellClickListener;
-    GameSettings settings2 = new GameSettings();
 	
 	/**
-	 * Scans only the first arrLen entries, so slots not yet filled in the current round are
+	 * Scans only the first count entries, so slots not yet filled in the current round are
 	 * ignored.
 	 */
-	private static boolean isFreeCell(int row, int col, IntTriple[] arrIt, int arrLen) {
-		for (int n = 0; n < arrLen; ++n) {
-			if (arrIt[n].second == row && arrIt[n].third == col) {
+	private static boolean isFreeCell(int x, int y, IntTriple[] cells, int count) {
+		for (int n = 0; n < count; ++n) {
+			if (cells[n].second == x && cells[n].third == y) {
 				return false;
 			}
 		}
@@ -142,36 +141,36 @@ public class MemoActivity extends GameActivity {
 		int cellSize = (int)AppUtils.getTileSize(getApplicationContext());
 
 		Random rand = new Random();
-		IntTriple[] iterator;
+		IntTriple[] cells;
 		// One slot per numbered cell, pairCount + 2 cells in all, each placed on a distinct square
 		// of a 4x4 grid; more than 16 cells would make the placement loop below spin forever.
-		iterator = new IntTriple[pairCount + 2];
-		int randX, row;
+		cells = new IntTriple[pairCount + 2];
+		int x, y;
 
 		// Each pair is worth 25 points, so 3 pairs offer 75.
 		scoreIncrement = pairCount * 25;
         updateScoreIncText();
 		
-		for (int n = 0; n < iterator.length; ++n) {
-			iterator[n] = new IntTriple();
-			iterator[n].first = (n + 1);
+		for (int n = 0; n < cells.length; ++n) {
+			cells[n] = new IntTriple();
+			cells[n].first = (n + 1);
 			
 		    // Retries random squares until one is unused by the cells already placed; terminates
 		    // only while fewer than 16 cells exist.
 		    do {
-			    row = rand.nextInt(4);
-			    randX = rand.nextInt(4);
-		    } while (isFreeCell(row, randX, iterator, n) == false);
+			    x = rand.nextInt(4);
+			    y = rand.nextInt(4);
+		    } while (isFreeCell(x, y, cells, n) == false);
 		    
-		    iterator[n].second = row;
-		    iterator[n].third = randX;
+		    cells[n].second = x;
+		    cells[n].third = y;
 		    
 		    final TextView btn = (TextView)inflater.inflate(R.layout.mem_btn, null);
 	        
 		    btn.setHeight(cellSize);
 		    btn.setWidth(cellSize);
-	        btn.setTag(iterator[n]);
-            btn.setText(String.valueOf(iterator[n].first));
+	        btn.setTag(cells[n]);
+            btn.setText(String.valueOf(cells[n].first));
             btn.getPaint().setFakeBoldText(true);
             btn.getPaint().setShadowLayer(0.5f, 0.5f * density, 0.5f * density, Color.BLACK);
             btn.setTextColor(Color.WHITE);
@@ -183,7 +182,7 @@ public class MemoActivity extends GameActivity {
 	        // The second field is multiplied by the horizontal spacing and the third by the
 	        // vertical one, centring the cell in its quarter. Example: width 400, cellSize 60
 	        // gives hSpacing 100 and a left margin of 2*100 + 20 = 220 for second == 2.
-	        lp.setMargins(iterator[n].second * hSpacing + (hSpacing - cellSize) / 2, iterator[n].third * vSpacing + (vSpacing - cellSize) / 2, 0, 0);
+	        lp.setMargins(cells[n].second * hSpacing + (hSpacing - cellSize) / 2, cells[n].third * vSpacing + (vSpacing - cellSize) / 2, 0, 0);
 	        btn.setLayoutParams(lp);
 		}
 		
@@ -217,17 +216,17 @@ public class MemoActivity extends GameActivity {
 	    // only game cells.
 	    for (int n = 0; n < gameLayout.getChildCount(); ++n) {
             TextView btn = (TextView)gameLayout.getChildAt(n);
-            IntTriple ctr = (IntTriple)btn.getTag();
+            IntTriple cell = (IntTriple)btn.getTag();
             float oldSize = btn.getTextSize();
-            int topPad;
+            int bottomPad;
             
             btn.setGravity(Gravity.CENTER_HORIZONTAL);
             // Pads the bottom by half the spare height so the label sits roughly centred in a
             // cell.
-            topPad = (int)(cellSize - oldSize) / 2;
-            btn.setPadding(0, 0, 0, topPad);
+            bottomPad = (int)(cellSize - oldSize) / 2;
+            btn.setPadding(0, 0, 0, bottomPad);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(cellSize, cellSize);
-            lp.setMargins(ctr.second * hSpacing + (hSpacing - cellSize) / 2, ctr.third * vSpacing + (vSpacing - cellSize) / 2, 0, 0);
+            lp.setMargins(cell.second * hSpacing + (hSpacing - cellSize) / 2, cell.third * vSpacing + (vSpacing - cellSize) / 2, 0, 0);
             btn.setLayoutParams(lp);
 	    }
 	}
@@ -238,7 +237,7 @@ public class MemoActivity extends GameActivity {
 				
 		level = 2;
 		moves = 0;
-		hits = 0;
+		mistakes = 0;
 		score = 0;
 			
 		// Species 0 starts at a single pair; other species draw a random count per level.
@@ -248,7 +247,7 @@ public class MemoActivity extends GameActivity {
 			    setPairsByLevel();
 		}
 
-        state = 1;
+        nextNumber = 1;
 		updateScoreText();
 		
 		RelativeLayout gameLayout = (RelativeLayout)findViewById(R.id.layoutMem);

@@ -9,7 +9,7 @@ import com.jalbemex.ebf.model.IntTriple;
 import com.jalbemex.ebf.util.AppUtils;
 
 /**
- * Handles taps on number cards. The activity's state is the next number expected, counting from 1.
+ * Handles taps on number cards. The activity's nextNumber is the number expected next, from 1.
  */
 final class MemoCardClickListener implements View.OnClickListener {
 	private final RelativeLayout layout;
@@ -27,21 +27,21 @@ final class MemoCardClickListener implements View.OnClickListener {
 		if (!activity.gameRunning || !(v.getTag() instanceof IntTriple)) {
 			return;
 		}
-		IntTriple value = (IntTriple) v.getTag();
+		IntTriple card = (IntTriple) v.getTag();
 
-		if (activity.state == value.first) {
+		if (activity.nextNumber == card.first) {
 			// A correct card scores three times its number, e.g. card 4 earns 12.
-			activity.score += activity.state * 3;
+			activity.score += activity.nextNumber * 3;
 			activity.updateScoreText();
 			if (activity.settings.vibrationEnabled) {
 				AppUtils.vibrate(0, activity.getApplicationContext());
 			}
 			// When the expected number reaches pairCount+2, the level is complete and earns a
 			// 25-per-pair bonus.
-			if (activity.state == activity.pairCount + 2) { // level complete
+			if (activity.nextNumber == activity.pairCount + 2) { // level complete
 				activity.gameRunning = false;
 				activity.lockBoard();
-				((TextView) v).setText(String.valueOf(value.first));
+				((TextView) v).setText(String.valueOf(card.first));
 				activity.score += activity.pairCount * 25;
 				activity.updateScoreText();
 				if (activity.gameSpecies == 0) {
@@ -58,23 +58,23 @@ final class MemoCardClickListener implements View.OnClickListener {
 				} else {
 					activity.setPairsByLevel();
 				}
-				activity.state = 1;
-				((TextView) v).setText(String.valueOf(value.first));
+				activity.nextNumber = 1;
+				((TextView) v).setText(String.valueOf(card.first));
 				activity.resetRoundState();
 				activity.showLevelComplete();
 				// The board is cleared after 1 s and the next round starts 1 s later.
 				new Handler().postDelayed(new MemoFlipBackRunnable(this, layout), 1000);
 			} else { // correct number
-				((TextView) v).setText(String.valueOf(value.first));
+				((TextView) v).setText(String.valueOf(card.first));
 				activity.playTone();
-				activity.state++;
+				activity.nextNumber++;
 			}
-		} else if (activity.state < value.first) {
+		} else if (activity.nextNumber < card.first) {
 			activity.moves++;
-			activity.hits++;
+			activity.mistakes++;
 			// Each mistake costs more than the last (10, 20, 30…), and the score never drops below
 			// zero.
-			activity.score += activity.hits * -10; // wrong answer
+			activity.score += activity.mistakes * -10; // wrong answer
 			if (activity.score < 0) {
 				activity.score = 0;
 			}
@@ -84,7 +84,7 @@ final class MemoCardClickListener implements View.OnClickListener {
 			}
 			activity.gameRunning = false;
 			activity.lockBoard();
-			((TextView) v).setText(String.valueOf(value.first));
+			((TextView) v).setText(String.valueOf(card.first));
 
 			if (activity.gameSpecies == 0) {
 				// Balance mode: the first mistake only counts; a second one resets the counters
@@ -102,7 +102,7 @@ final class MemoCardClickListener implements View.OnClickListener {
 				activity.setPairsByLevel();
 			}
 
-			activity.state = 1; // restarts counting
+			activity.nextNumber = 1; // restarts counting
 
 			// All cards are revealed before the delayed reset so the player sees the order.
 			activity.flipAllCards();

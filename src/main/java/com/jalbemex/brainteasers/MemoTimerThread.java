@@ -46,7 +46,7 @@ final class MemoTimerThread extends Thread {
 				return;
 			}
 			// The cells can only be touched from the UI thread.
-			activity.runOnUiThread(new MemoShowResultRunnable(this));
+			activity.runOnUiThread(new MemoHideNumbersRunnable(this));
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -3,10 +3,10 @@ package com.jalbemex.brainteasers;
 /**
  * Hides the card numbers once the memorising time ends.
  */
-final class MemoShowResultRunnable implements Runnable {
+final class MemoHideNumbersRunnable implements Runnable {
 	final MemoTimerThread parent;
 
-	MemoShowResultRunnable(MemoTimerThread p) {
+	MemoHideNumbersRunnable(MemoTimerThread p) {
 		this.parent = p;
 	}
 
