@@ -14,7 +14,7 @@ public final class AddSubProblem implements Problem {
 
     private int level; // determines number of digits to add/sub
 
-    private String text, answer, operatorText, resultText;
+    private String text, answer, firstTerm, secondTerm;
 
     public AddSubProblem(MathActivity inActivity, boolean isAddition) {
         activity = inActivity;
@@ -86,22 +86,22 @@ public final class AddSubProblem implements Problem {
             secondOp = tmp;
         }
         answer = String.valueOf(addition ? firstOp + secondOp : firstOp - secondOp);
-        operatorText = new StringBuilder(String.valueOf(firstOp)).append(addition ? "+" : "-").toString();
-        resultText = new StringBuilder(String.valueOf(secondOp)).append("=").toString();
+        firstTerm = firstOp + (addition ? "+" : "-");
+        secondTerm = secondOp + "=";
         // length difference, used for positioning
-        int maxLength = operatorText.length() - resultText.length();
+        int lengthDifference = firstTerm.length() - secondTerm.length();
         int answerOffset = 0;
         // For addition, the terms are shifted right by one digit width for each digit the answer
         // is longer than the first term plus its operator.
-        if (addition) answerOffset = answer.length() - operatorText.length() + 1;
+        if (addition) answerOffset = answer.length() - firstTerm.length() + 1;
         // panel
         activity.drawEquation((ImageView) activity.findViewById(R.id.mathPanel), text, true, 0);
         // first term
-        activity.drawEquation((ImageView) activity.findViewById(R.id.mathOp), operatorText, true,
+        activity.drawEquation((ImageView) activity.findViewById(R.id.mathOp), firstTerm, true,
                             activity.digitWidth * answerOffset);
         // second term
-        activity.drawEquation((ImageView) activity.findViewById(R.id.mathOp2), resultText, true,
-                            activity.digitWidth * (maxLength + answerOffset));
+        activity.drawEquation((ImageView) activity.findViewById(R.id.mathOp2), secondTerm, true,
+                            activity.digitWidth * (lengthDifference + answerOffset));
     }
 
     @Override

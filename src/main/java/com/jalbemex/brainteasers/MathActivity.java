@@ -163,14 +163,14 @@ public class MathActivity extends GameActivity {
 		final Canvas canvas = new Canvas(bmp);
 		mathSign.draw(canvas);
 
-		final Paint paint2 = new Paint();
+		final Paint paint = new Paint();
 
 		int marg = marginLeft;
 		for (int i = 0; i < signSt.length(); i++) {
 			final int resId = drawableForChar(signSt.charAt(i));
 			if (resId != -1) {
 				final Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
-				canvas.drawBitmap(bitmap, marg, 0, paint2);
+				canvas.drawBitmap(bitmap, marg, 0, paint);
 				// Fixed width advances by the width of the "8" digit so digits line up in columns;
 				// otherwise each glyph advances by its own width.
 				if (fixedwidth) {

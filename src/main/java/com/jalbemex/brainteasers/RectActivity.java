@@ -109,16 +109,16 @@ public class RectActivity extends GameActivity implements CellTouchListener {
 	}
 	
 	private boolean allSelectedSame() {
-        Point rects[] = selection.points;
+        Point corners[] = selection.points;
         // -1 marks no value yet seen; color values are negative, so this relies on none equalling
         // -1.
         int commonVal = -1;
         
-        for (int n = 0; n < rects.length; ++n) {
+        for (int n = 0; n < corners.length; ++n) {
             if (commonVal == -1) {
-                commonVal = grid[rects[n].x][rects[n].y];
+                commonVal = grid[corners[n].x][corners[n].y];
             } else {
-                if (commonVal != grid[rects[n].x][rects[n].y]) {
+                if (commonVal != grid[corners[n].x][corners[n].y]) {
                     return false;
                 }
             }

@@ -79,7 +79,7 @@ public class ScoreActivity extends Activity {
 		int gameId = src.getIntExtra("gameId", 0);
 		
 		if (gameId != 0) {
-			((TextView)findViewById(R.id.title)).setText((new StringBuilder(getText(R.string.new_max))).append(getMaxScore(gameId)).toString());
+			((TextView)findViewById(R.id.title)).setText(getText(R.string.new_max) + String.valueOf(getMaxScore(gameId)));
 		}
 
 		final int[] gameNames = new int[] {
@@ -93,7 +93,7 @@ public class ScoreActivity extends Activity {
 
 		// Names above the array length show no game name; gameId equal to the length would still
 		// index past the end.
-		setTitle((new StringBuilder(getText(R.string.send_max_score))).append((gameId > gameNames.length)? "" : getString(gameNames[gameId])).toString());
+		setTitle(getText(R.string.send_max_score) + ((gameId > gameNames.length)? "" : getString(gameNames[gameId])));
 		
 		updateGenderIcon(gender);
 		((EditText)findViewById(R.id.alias)).setText(scoreStore.alias);

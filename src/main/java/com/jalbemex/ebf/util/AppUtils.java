@@ -206,10 +206,8 @@ public class AppUtils
 		tv.setMovementMethod(LinkMovementMethod.getInstance());
 
 		final AlertDialog ad = new AlertDialog.Builder(context)
-				.setTitle(
-						new StringBuilder().append(context.getString(R.string.app_name)).append("\n")
-								.append(AppUtils.getVersionName(context.getPackageManager(), context.getPackageName()))
-								.toString())
+				.setTitle(context.getString(R.string.app_name) + "\n"
+						+ AppUtils.getVersionName(context.getPackageManager(), context.getPackageName()))
 				.setIcon(R.drawable.icon_ebf).setView(sv).setNegativeButton(R.string.close, null).create();
 
 		ad.show();
@@ -393,10 +391,7 @@ public class AppUtils
 	{
 		final Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_SUBJECT,
-				new StringBuilder(context.getString(R.string.i_like))
-						.append(context.getString(R.string.app_name))
-						.toString());
+		intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.i_like) + context.getString(R.string.app_name));
 		intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.this_is_g));
 		context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_ch_app)));
 	}

@@ -13,28 +13,28 @@ import com.jalbemex.brainteasers.GameSettings;
 final class HelpChoiceListener implements android.content.DialogInterface.OnClickListener
 {
 
-	private final GameSettings helpTarget;
+	private final GameSettings settings;
 
 	private final Activity activity;
 
 
 	HelpChoiceListener(final GameSettings settings, final Activity activity)
 	{
-		this.helpTarget = settings;
+		this.settings = settings;
 		this.activity = activity;
 	}
 
 
 	@Override
-	public final void onClick(final DialogInterface dialogint, final int which)
+	public final void onClick(final DialogInterface dialog, final int which)
 	{
 		// which is the list position in showHelp's dialog: 0 for local help, 1 for web help.
-		helpTarget.helpMode = which;
+		settings.helpMode = which;
 
 		// save
-		helpTarget.save(PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()));
+		settings.save(PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext()));
 
-		AppUtils.openHelp(activity, helpTarget);
+		AppUtils.openHelp(activity, settings);
 	}
 
 }

@@ -56,7 +56,7 @@ public class MoveBackground extends View
 
 	private float                             angs[]                     = new float[ballCount];
 
-	private int                               cols[]                     = new int[ballCount];
+	private int                               fruits[]                   = new int[ballCount];
 
 	private Paint                             ballColor                  = new Paint();
 
@@ -178,7 +178,7 @@ public class MoveBackground extends View
 	private void onBallCollision(int ball)
 	{
 		// give the ball a random fruit image
-		cols[ball] = AppUtils.randomFruitIndex();
+		fruits[ball] = AppUtils.randomFruitIndex();
 
 		if (soundEnabled)
 		{
@@ -205,7 +205,7 @@ public class MoveBackground extends View
 				// The buffer is cleared to transparent first, or earlier rotations would stay
 				// visible behind the new one.
 				rc[ball].drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-				rc[ball].drawBitmap(img[cols[ball]], mat, rotationPaint);
+				rc[ball].drawBitmap(img[fruits[ball]], mat, rotationPaint);
 				iterations++;
 
 				to.set(posX[ball], posY[ball], posX[ball] + buttonWidth, posY[ball]
