@@ -190,18 +190,18 @@ public class MainActivity extends Activity {
 	}
 
 	public final void showWhatsNew() {
-		final ScrollView theHelp = new ScrollView(this);
+		final ScrollView scrollView = new ScrollView(this);
 
 		final TextView tV = new TextView(this);
 		tV.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		tV.setTextAppearance(this, android.R.style.TextAppearance_Medium);
 		final int padding = (int) (5 * density);
 		tV.setPadding(padding, padding, padding, padding);
-		theHelp.addView(tV);
+		scrollView.addView(tV);
 		tV.setText(getString(R.string.whatisnew));
 		tV.setMovementMethod(LinkMovementMethod.getInstance());
 
-		new AlertDialog.Builder(this).setTitle(getString(R.string.title_whatisnew) + " (" + AppUtils.getVersionName(getPackageManager(), getPackageName()) + ")").setView(theHelp)
+		new AlertDialog.Builder(this).setTitle(getString(R.string.title_whatisnew) + " (" + AppUtils.getVersionName(getPackageManager(), getPackageName()) + ")").setView(scrollView)
 				.setNegativeButton(R.string.btn_close, null).create().show();
 	}
 
@@ -217,7 +217,7 @@ public class MainActivity extends Activity {
 
 		final TextView lastScore = (TextView) findViewById(R.id.txtScore);
 		final String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-		int gametype = 1;
+		int bestGameId = 1;
 		int updated = 0;
 
 		// A cancelled result never touches scores. For request codes 100, 101 and 10 it reloads
@@ -241,13 +241,13 @@ public class MainActivity extends Activity {
 						gameStats.memoLastDate = today;
 
 						// Only a strictly higher score becomes the new best, so a tie keeps the
-						// earlier best date. gametype and updated record which game set a best so
+						// earlier best date. bestGameId and updated record which game set a best so
 						// it can be uploaded below.
 						final boolean newMax = gameStats.memoMaxScore < newScore;
 						if (newMax) {
 							gameStats.memoMaxScore = newScore;
 							gameStats.memoBestDate = today;
-							gametype = 1;
+							bestGameId = 1;
 							updated = 1;
 						}
 						lastScore.setText(getText(R.string.last_mem_score) + " " + String.valueOf(newScore));
@@ -258,9 +258,9 @@ public class MainActivity extends Activity {
 						final int newScore = intent.getIntExtra("score", 0);
 						// Inside request code 2 the extra picks the math variant: 2 mixed, 4 add,
 						// and any other value is booked as del.
-						final int gameType2 = intent.getIntExtra("gameType", 2);
+						final int mathVariant = intent.getIntExtra("gameType", 2);
 
-						if (gameType2 == 2) {
+						if (mathVariant == 2) {
 							gameStats.mathPlays++;
 							gameStats.mathLastScore = newScore;
 							gameStats.mathLastDate = today;
@@ -269,13 +269,13 @@ public class MainActivity extends Activity {
 							if (newMax) {
 								gameStats.mathMaxScore = newScore;
 								gameStats.mathBestDate = today;
-								gametype = 2;
+								bestGameId = 2;
 								updated = 1;
 							}
 							gameStats.mathScores.add(newScore);
 							lastScore.setText(getText(R.string.last_math_score) + " " + String.valueOf(newScore));
 
-						} else if (gameType2 == 4) {
+						} else if (mathVariant == 4) {
 							gameStats.addPlays++;
 							gameStats.addLastScore = newScore;
 							gameStats.addLastDate = today;
@@ -284,7 +284,7 @@ public class MainActivity extends Activity {
 							if (newMax) {
 								gameStats.addMaxScore = newScore;
 								gameStats.addBestDate = today;
-								gametype = 4;
+								bestGameId = 4;
 								updated = 1;
 							}
 							gameStats.addScores.add(newScore);
@@ -299,7 +299,7 @@ public class MainActivity extends Activity {
 							if (newMax) {
 								gameStats.delMaxScore = newScore;
 								gameStats.delBestDate = today;
-								gametype = 5;
+								bestGameId = 5;
 								updated = 1;
 							}
 							gameStats.delScores.add(newScore);
@@ -319,7 +319,7 @@ public class MainActivity extends Activity {
 						if (newMax) {
 							gameStats.rectMaxScore = newScore;
 							gameStats.rectBestDate = today;
-							gametype = 3;
+							bestGameId = 3;
 							updated = 1;
 						}
 						lastScore.setText(getText(R.string.last_rect_score) + " " + String.valueOf(newScore));
@@ -353,7 +353,7 @@ public class MainActivity extends Activity {
 		// as request code 10, which then triggers a fresh score fetch below.
 		if (updated != 0 && AppUtils.isNetworkAvailable(this)) {
 			final Intent scoreIntent = new Intent(getApplicationContext(), ScoreActivity.class);
-			scoreIntent.putExtra("gameId", gametype);
+			scoreIntent.putExtra("gameId", bestGameId);
 			startActivityForResult(scoreIntent, 10);
 		}
 

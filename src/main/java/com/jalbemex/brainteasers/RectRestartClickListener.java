@@ -45,9 +45,9 @@ final class RectRestartClickListener implements View.OnClickListener {
 		activity.panel = new RectPanel(activity); // view that shows the grid
 		activity.panel.setTouchListener(activity); // listens to the touch events
 
-		LinearLayout panel = (LinearLayout) activity.findViewById(R.id.rect_main);
+		LinearLayout layout = (LinearLayout) activity.findViewById(R.id.rect_main);
 		// The panel is added to the layout before the board and selection are set on it.
-		panel.addView(activity.panel);
+		layout.addView(activity.panel);
 		// Only balance mode is timed.
 		if (activity.gameSpecies == 0) { // BalanceMode
 			activity.startTimer();
